@@ -1,0 +1,10 @@
+package com.valvanix.fr.implement;
+
+/**
+ * HTTP 请求接口
+ */
+public interface HttpImplement {
+
+	public abstract void onSuccess(String url, String result);
+	public abstract void onFailure(String error);
+}
