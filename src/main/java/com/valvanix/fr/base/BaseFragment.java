@@ -22,7 +22,7 @@ public class BaseFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Log.v("tag", "onActivityCreated");
-		ft = this.getChildFragmentManager().beginTransaction();
+		ft = this.getFragmentManager().beginTransaction();
 
 	}
 
