@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -120,7 +121,7 @@ public abstract class AppDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The texts of the shown TextViews under a view, in screen order: what a user reads. */
+	/** The texts of the TextViews on screen under a view, in layout order: what a user reads. */
 	public static List<String> screen(View root) {
 		List<String> texts = new ArrayList<>();
 		collect(root, texts);
@@ -128,7 +129,7 @@ public abstract class AppDriver {
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).length() > 0) {
