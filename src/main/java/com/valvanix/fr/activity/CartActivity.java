@@ -197,6 +197,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				BaseBean<String> bb = BaseBean.fromJson(t, String.class);
 				if (bb.getSuccess().equals("true")) {
 					upDateText("del", mAdapter.getItem(postion).getSellNum());
+					tvTotal.setText(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), Arith.mul(Double.parseDouble(mAdapter.getItem(postion).getPrice()), Double.parseDouble(mAdapter.getItem(postion).getSellNum()))) + "");
 					mAdapter.remove(postion);
 				}
 			} else if(type.equals("Cart/Jian")) {
@@ -204,6 +205,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				if (bb.getSuccess().equals("true")){
 					if(mAdapter.getItem(postion).getSellNum().equals("1")) {
 						upDateText("min", "");
+						tvTotal.setText(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), Double.parseDouble(mAdapter.getItem(postion).getPrice())) + "");
 						mAdapter.remove(postion);
 					} else {
 						//不是1，修改数据

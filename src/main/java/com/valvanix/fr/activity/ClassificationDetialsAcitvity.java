@@ -117,7 +117,7 @@ public class ClassificationDetialsAcitvity extends BaseActivity implements View.
 				mAdapter.addAll(blb.getList());
 			} else {// 无商品时显示
 				AnimUtils.showContentOrLoadingIndicator(viewRemind, mGridview);
-				tvRemindText.setText("抱歉，为搜到您要的商品");
+				tvRemindText.setText("抱歉，未搜到您要的商品");
 			}
 			dismissProgress();
 		}
