@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityThread;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.GridView;
 
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J1, J3–J7: start, drawer, log in, register, forgot password, person page and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +52,7 @@ public class AccountJobsTest extends AppDriver {
 	/** J1 + J4: remember me makes the next start log in by itself. */
 	@Test
 	public void rememberedLoginLogsInAgainAtTheNextStart() {
-		MainActivity main = logIn(startApp(), PHONE, PASSWORD, true);
+		MainActivity main = loggedInRemembered();
 		assertEquals("张三", text(main, R.id.tv_leftmenu_usname));
 		app().logout(); // a new process keeps no login in memory
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -68,7 +65,7 @@ public class AccountJobsTest extends AppDriver {
 	/** J4: a login without remember me shows the name, and the next start is logged out. */
 	@Test
 	public void loginShowsTheNameInTheDrawer() {
-		MainActivity main = logIn(startApp(), PHONE, PASSWORD, false);
+		MainActivity main = loggedIn();
 		assertEquals("张三", text(main, R.id.tv_leftmenu_usname));
 		app().logout();
 		assertNotLoggedInAfterStart();
@@ -112,7 +109,7 @@ public class AccountJobsTest extends AppDriver {
 	/** J3, logged in: 首页 closes the drawer, every entry opens its screen. */
 	@Test
 	public void drawerLoggedInOpensEveryScreen() {
-		MainActivity main = logIn(startApp(), PHONE, PASSWORD, false);
+		MainActivity main = loggedIn();
 		click(main, R.id.btn_menu_more);
 		click(main, R.id.ll_menu_home);
 		assertFalse(main.findViewById(R.id.rl_leftmenu_top).isShown());
@@ -139,7 +136,8 @@ public class AccountJobsTest extends AppDriver {
 		RegistForgetPwdActivity regist = next(login, RegistForgetPwdActivity.class);
 		assertEquals("快速注册", text(regist, R.id.menu_loginname));
 		setPassword(regist, phone, "abc123");
-		submitLogin(main, login, phone, "abc123");
+		submitLogin(login, phone, "abc123");
+		cameBackTo(main);
 		assertEquals(phone, text(main, R.id.tv_leftmenu_usname));
 	}
 
@@ -157,14 +155,15 @@ public class AccountJobsTest extends AppDriver {
 		type(login, R.id.edt_login_pwd, PASSWORD);
 		click(login, R.id.btn_login_login);
 		waitFor(() -> "密码错误".equals(toast()));
-		submitLogin(main, login, PHONE, "654321");
+		submitLogin(login, PHONE, "654321");
+		cameBackTo(main);
 		assertEquals("张三", text(main, R.id.tv_leftmenu_usname));
 	}
 
 	/** J7: the person page shows the user; log out ends the session and the remembered login. */
 	@Test
 	public void personPageAndLogOut() {
-		MainActivity main = logIn(startApp(), PHONE, PASSWORD, true);
+		MainActivity main = loggedInRemembered();
 		PersonActivity person = openFromDrawer(main, R.id.ll_menu_person, PersonActivity.class);
 		assertEquals("张三", text(person, R.id.tv_person_name));
 		assertEquals("普通会员", text(person, R.id.tv_person_memberleve));
@@ -213,46 +212,21 @@ public class AccountJobsTest extends AppDriver {
 		waitFor(confirm::isFinishing);
 	}
 
-	/** Logs in through LoginActivity, reached from the drawer's 个人设置 while logged out. */
-	private MainActivity logIn(MainActivity main, String phone, String password, boolean remember) {
-		click(main, R.id.btn_menu_more);
-		click(main, R.id.ll_menu_person);
-		LoginActivity login = next(main, LoginActivity.class);
-		if (remember) {
-			click(login, R.id.cb_login_remember);
-		}
-		return submitLogin(main, login, phone, password);
-	}
-
-	/** Types phone and password into the login screen, logs in and comes back to MainActivity. */
-	private MainActivity submitLogin(MainActivity main, LoginActivity login, String phone, String password) {
-		type(login, R.id.edt_login_phone, phone);
-		type(login, R.id.edt_login_pwd, password);
-		click(login, R.id.btn_login_login);
-		waitFor(login::isFinishing);
+	/** Starts FR and logs in through LoginActivity with 记住我 checked. */
+	private static MainActivity loggedInRemembered() {
+		MainActivity main = startApp();
+		LoginActivity login = fromDrawer(main, R.id.ll_menu_person, LoginActivity.class);
+		click(login, R.id.cb_login_remember);
+		submitLogin(login, PHONE, PASSWORD);
 		cameBackTo(main);
 		return main;
 	}
 
-	/** Opens the drawer, clicks the entry and returns the screen it opened; the drawer closes behind it. */
+	/** Opens a drawer entry and checks that the drawer closed behind the screen it opened. */
 	private static <T extends Activity> T openFromDrawer(MainActivity main, int entry, Class<T> type) {
-		click(main, R.id.btn_menu_more);
-		click(main, entry);
-		T screen = next(main, type);
-		passTime(400);
+		T screen = fromDrawer(main, entry, type);
 		assertFalse(main.findViewById(R.id.rl_leftmenu_top).isShown());
 		return screen;
-	}
-
-	/** The activity comes back to the front after the one it started has finished. */
-	private static void cameBackTo(Activity activity) {
-		Instrumentation i = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-		i.callActivityOnPause(activity);
-		i.callActivityOnStop(activity);
-		i.callActivityOnRestart(activity);
-		i.callActivityOnStart(activity);
-		i.callActivityOnResume(activity);
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static MyApplication app() {

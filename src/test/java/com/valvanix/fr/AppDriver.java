@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -12,14 +14,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lj.pulltorefresh.library.PullToRefreshBase;
+import com.valvanix.fr.activity.LoginActivity;
 import com.valvanix.fr.activity.MainActivity;
 import com.valvanix.fr.activity.WelcomeActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +65,42 @@ public abstract class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts FR and logs the seeded user in through the drawer's 个人设置 and LoginActivity. */
+	public static MainActivity loggedIn() {
+		MainActivity main = startApp();
+		submitLogin(fromDrawer(main, R.id.ll_menu_person, LoginActivity.class), PHONE, PASSWORD);
+		cameBackTo(main);
+		return main;
+	}
+
+	/** Types phone and password into LoginActivity's fields, presses 登录 and waits until it closes. */
+	public static void submitLogin(LoginActivity login, String phone, String password) {
+		type(login, R.id.edt_login_phone, phone);
+		type(login, R.id.edt_login_pwd, password);
+		click(login, R.id.btn_login_login);
+		waitFor(login::isFinishing);
+	}
+
+	/** Opens the drawer, clicks the entry and returns the screen it opened; the drawer closes behind it. */
+	public static <T extends Activity> T fromDrawer(MainActivity main, int entry, Class<T> type) {
+		click(main, R.id.btn_menu_more);
+		click(main, entry);
+		T screen = next(main, type);
+		passTime(400);
+		return screen;
+	}
+
+	/** The activity comes back to the front after the one it started has finished. */
+	public static void cameBackTo(Activity activity) {
+		Instrumentation i = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		i.callActivityOnPause(activity);
+		i.callActivityOnStop(activity);
+		i.callActivityOnRestart(activity);
+		i.callActivityOnStart(activity);
+		i.callActivityOnResume(activity);
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Lets the app's clock run (splash delay, animations, dialogs closing by themselves). */
@@ -119,6 +161,38 @@ public abstract class AppDriver {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, from + distance, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, from + distance, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Scrolls the pull-to-refresh view's content to one end (1 bottom, -1 top) as a finger would, then pulls past it. */
+	public static void pull(View pullToRefresh, int end) {
+		View content = ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView();
+		while (content.canScrollVertically(end)) {
+			drag(pullToRefresh, -300 * end);
+			passTime(1000);
+		}
+		drag(pullToRefresh, -300 * end);
+	}
+
+	/** The row on screen that shows the list's item at that position. */
+	public static View row(AdapterView<?> list, int position) {
+		passTime(100);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps the list's item at that position. */
+	public static void pick(AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		passTime(100);
+	}
+
+	/** The text of one view of each row, as the list's adapter shows it. */
+	public static List<String> column(AdapterView<?> list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
 	}
 
 	/** The texts of the TextViews on screen under a view, in layout order: what a user reads. */

@@ -31,7 +31,6 @@ import com.valvanix.fr.activity.CateActivity;
 import com.valvanix.fr.activity.CateDetailsActivity;
 import com.valvanix.fr.activity.ContactUsActivity;
 import com.valvanix.fr.activity.CouponsActivity;
-import com.valvanix.fr.activity.LoginActivity;
 import com.valvanix.fr.activity.MainActivity;
 import com.valvanix.fr.activity.ModelParamListActivity;
 import com.valvanix.fr.activity.MyBuyActivity;
@@ -116,7 +115,7 @@ public class SellingJobsTest extends AppDriver {
 	@Test
 	public void sellAnItemByCameraAndPickersThenSeeItInMySell() throws IOException {
 		MainActivity main = loggedIn();
-		SellMainActivity sellMain = drawer(main, R.id.rl_leftmenu_bottom, SellMainActivity.class);
+		SellMainActivity sellMain = fromDrawer(main, R.id.rl_leftmenu_bottom, SellMainActivity.class);
 		ViewPager pager = sellMain.findViewById(R.id.viewpager);
 		click(sellMain, R.id.iv_sellmain_process);
 		assertEquals(1, pager.getCurrentItem());
@@ -149,14 +148,14 @@ public class SellingJobsTest extends AppDriver {
 		waitFor(sell::isFinishing);
 		assertEquals("发布成功", toast());
 
-		ListView sales = list(drawer(main, R.id.ll_menu_sell, MySellActivity.class), R.id.pulltorefreshlistview);
+		ListView sales = list(fromDrawer(main, R.id.ll_menu_sell, MySellActivity.class), R.id.pulltorefreshlistview);
 		waitFor(() -> sales.getCount() > 0);
 		assertTrue(screen(sales.getChildAt(0)).containsAll(Arrays.asList("古驰", "上衣", "白色", "400", "初始化审核中")));
 	}
 
 	@Test
 	public void reserveWithPickersAfterTheMissingChoiceMessage() {
-		MyBuyActivity myBuy = drawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
+		MyBuyActivity myBuy = fromDrawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
 		click(myBuy, R.id.btn_mybuy_reserve);
 		ReserveActivity reserve = next(myBuy, ReserveActivity.class);
 		click(reserve, R.id.btn_reserve_confirm);
@@ -177,46 +176,46 @@ public class SellingJobsTest extends AppDriver {
 
 	@Test
 	public void myPurchasesByStatusWithDetailsAndCancel() {
-		MyBuyActivity myBuy = drawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
+		MyBuyActivity myBuy = fromDrawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
 		ListView all = tab(myBuy, 0);
 		waitFor(() -> all.getCount() == 5);
-		assertEquals(Arrays.asList("待付款", "待付款", "待发货", "待收货", "已收货"), rows(all, R.id.tv_mybuy_status));
+		assertEquals(Arrays.asList("待付款", "待付款", "待发货", "待收货", "已收货"), column(all, R.id.tv_mybuy_status));
 		pick(all, 0);
 		OrderDetailsActivity details = next(myBuy, OrderDetailsActivity.class);
 		assertTrue(screen(details.getWindow().getDecorView()).containsAll(Arrays.asList("201605050001", "张三", "2610.00")));
-		assertEquals("阿玛尼羊毛西装", row(details.findViewById(R.id.nolistView_orderdetails), 0, R.id.tv_paycenteritem_name));
+		assertEquals("阿玛尼羊毛西装", column(details.findViewById(R.id.nolistView_orderdetails), R.id.tv_paycenteritem_name).get(0));
 		String[] statuses = { "待付款", "待发货", "待收货", "已收货" };
 		int[] counts = { 2, 1, 1, 1 };
 		for (int i = 4; i >= 1; i--) {
 			ListView list = tab(myBuy, i);
 			int count = counts[i - 1];
 			waitFor(() -> list.getCount() == count);
-			assertEquals(Collections.nCopies(count, statuses[i - 1]), rows(list, R.id.tv_mybuy_status));
+			assertEquals(Collections.nCopies(count, statuses[i - 1]), column(list, R.id.tv_mybuy_status));
 		}
 		ListView waitPay = tab(myBuy, 1);
 		click(waitPay.getAdapter().getView(0, null, waitPay).findViewById(R.id.btn_mybuy_cancel));
 		waitFor(() -> "取消成功".equals(toast()));
-		assertEquals("已取消", row(waitPay, 0, R.id.tv_mybuy_status));
-		pullDown(waitPay);
+		assertEquals("已取消", column(waitPay, R.id.tv_mybuy_status).get(0));
+		pull((View) waitPay.getParent(), -1);
 		waitFor(() -> waitPay.getCount() == 1);
-		assertEquals("待付款", row(waitPay, 0, R.id.tv_mybuy_status));
+		assertEquals("待付款", column(waitPay, R.id.tv_mybuy_status).get(0));
 	}
 
 	@Test
 	public void mySalesWithStatusTextsPagingAndSellButton() {
-		MySellActivity mySell = drawer(loggedIn(), R.id.ll_menu_sell, MySellActivity.class);
+		MySellActivity mySell = fromDrawer(loggedIn(), R.id.ll_menu_sell, MySellActivity.class);
 		assertEquals("我的卖", text(mySell, R.id.menu_titlename));
 		ListView sales = list(mySell, R.id.pulltorefreshlistview);
 		waitFor(() -> sales.getCount() == 10);
 		assertEquals(Arrays.asList("已上架", "初始化审核中", "审核通过上架中", "审核拒绝", "已修订", "已下架", "待发货", "待收货",
-				"已到货复核中", "清洁中"), rows(sales, R.id.iv_mysell_orderstate));
-		pullUp(sales);
+				"已到货复核中", "清洁中"), column(sales, R.id.iv_mysell_orderstate));
+		pull((View) sales.getParent(), 1);
 		waitFor(() -> sales.getCount() == 11);
-		assertEquals("已取消", row(sales, 10, R.id.iv_mysell_orderstate));
-		pullUp(sales);
+		assertEquals("已取消", column(sales, R.id.iv_mysell_orderstate).get(10));
+		pull((View) sales.getParent(), 1);
 		waitFor(() -> "没有更多".equals(toast()));
 		assertEquals(11, sales.getCount());
-		pullDown(sales);
+		pull((View) sales.getParent(), -1);
 		waitFor(() -> sales.getCount() == 10);
 		click(mySell, R.id.btn_mysell_sale);
 		next(mySell, SellFrActivity.class);
@@ -224,14 +223,14 @@ public class SellingJobsTest extends AppDriver {
 
 	@Test
 	public void myMessagesPageOnUntilNoMore() {
-		MyNewsActivity news = drawer(loggedIn(), R.id.ll_menu_mynews, MyNewsActivity.class);
+		MyNewsActivity news = fromDrawer(loggedIn(), R.id.ll_menu_mynews, MyNewsActivity.class);
 		assertEquals("我的消息", text(news, R.id.menu_titlename));
 		ListView list = list(news, R.id.mynew_pulltorefreshlistview);
 		waitFor(() -> list.getCount() == 10);
 		assertTrue(screen(list.getChildAt(0)).containsAll(Arrays.asList("欢迎加入FR时尚再售", "新用户注册即送优惠券", "2016-05-01")));
-		pullUp(list);
+		pull((View) list.getParent(), 1);
 		waitFor(() -> list.getCount() == 12);
-		pullUp(list);
+		pull((View) list.getParent(), 1);
 		waitFor(() -> "没有更多".equals(toast()));
 		assertEquals(12, list.getCount());
 	}
@@ -243,7 +242,7 @@ public class SellingJobsTest extends AppDriver {
 		View page = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
 		GridView grid = page.findViewById(R.id.scrollGridView);
 		waitFor(() -> grid.getCount() > 0);
-		String product = row(grid, 0, R.id.tv_alproduct_title);
+		String product = column(grid, R.id.tv_alproduct_title).get(0);
 		click(grid.getChildAt(0).findViewById(R.id.btn_alproduct_favin));
 		waitFor(() -> "收藏成功".equals(toast()));
 		boolean[] added = { false };
@@ -256,14 +255,14 @@ public class SellingJobsTest extends AppDriver {
 				});
 		waitFor(() -> added[0]);
 
-		MyCollectionActivity collection = drawer(main, R.id.ll_menu_collection, MyCollectionActivity.class);
+		MyCollectionActivity collection = fromDrawer(main, R.id.ll_menu_collection, MyCollectionActivity.class);
 		assertEquals("我的收藏", text(collection, R.id.menu_titlename));
 		ViewGroup frame = collection.findViewById(R.id.mycollection_frame);
 		ListView brands = frame.getChildAt(0).findViewById(R.id.lv_mycollection);
 		ListView products = frame.getChildAt(1).findViewById(R.id.lv_mycollection);
 		waitFor(() -> brands.getCount() == 1 && products.getCount() == 1);
-		assertEquals("香奈儿", row(brands, 0, R.id.tv_reservecate_name));
-		assertEquals(product, row(products, 0, R.id.tv_product_title));
+		assertEquals("香奈儿", column(brands, R.id.tv_reservecate_name).get(0));
+		assertEquals(product, column(products, R.id.tv_product_title).get(0));
 		assertTrue(brands.isShown() && !products.isShown());
 		click(collection, R.id.tv_mycollection_cate);
 		assertTrue(products.isShown() && !brands.isShown());
@@ -278,7 +277,7 @@ public class SellingJobsTest extends AppDriver {
 		Class<?>[] screens = { AboutFrActivity.class, ContactUsActivity.class, CouponsActivity.class };
 		String[] titles = { "关于FR", "联系FR", "我的优惠卷" };
 		for (int i = 0; i < 3; i++) {
-			Activity screen = drawer(main, entries[i], screens[i].asSubclass(Activity.class));
+			Activity screen = fromDrawer(main, entries[i], screens[i].asSubclass(Activity.class));
 			assertEquals(titles[i], text(screen, R.id.menu_titlename));
 			click(screen, R.id.btn_menu_close);
 			assertTrue(screen.isFinishing());
@@ -312,14 +311,14 @@ public class SellingJobsTest extends AppDriver {
 		SellFrActivity sell = sellScreen();
 		BrandListActivity brands = brands(sell, R.id.btn_sellfr_brand);
 		ListView list = brands.findViewById(R.id.listView);
-		assertEquals(Arrays.asList("阿玛尼", "巴宝莉", "Coach", "古驰", "香奈儿", "优衣库", "Zara"), rows(list, R.id.tv_brand_title));
-		assertEquals(Arrays.asList("A", "B", "C", "G", "X", "Y", "Z"), rows(list, R.id.tv_brand_letter));
+		assertEquals(Arrays.asList("阿玛尼", "巴宝莉", "Coach", "古驰", "香奈儿", "优衣库", "Zara"), column(list, R.id.tv_brand_title));
+		assertEquals(Arrays.asList("A", "B", "C", "G", "X", "Y", "Z"), column(list, R.id.tv_brand_letter));
 		type(brands, R.id.edt_brandlist_clear, "香");
-		assertEquals(Arrays.asList("香奈儿"), rows(list, R.id.tv_brand_title));
+		assertEquals(Arrays.asList("香奈儿"), column(list, R.id.tv_brand_title));
 		type(brands, R.id.edt_brandlist_clear, "");
 		assertEquals(7, list.getCount());
 		type(brands, R.id.edt_brandlist_clear, "a");
-		assertEquals(Arrays.asList("阿玛尼", "Coach", "Zara"), rows(list, R.id.tv_brand_title));
+		assertEquals(Arrays.asList("阿玛尼", "Coach", "Zara"), column(list, R.id.tv_brand_title));
 		pick(list, 1);
 		giveResult(sell, brands);
 		assertEquals("Coach", text(sell, R.id.tv_sellfr_brand));
@@ -354,42 +353,25 @@ public class SellingJobsTest extends AppDriver {
 	@Test
 	public void orderStatusTextsAndCancelOnlyWhileWaitingForPayment() {
 		String cancelled = shop.addOrder(PHONE, "5", "1");
-		MyBuyActivity myBuy = drawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
+		MyBuyActivity myBuy = fromDrawer(loggedIn(), R.id.ll_menu_mybuy, MyBuyActivity.class);
 		ListView all = tab(myBuy, 0);
 		waitFor(() -> all.getCount() == 6);
-		assertEquals(Arrays.asList("已取消", "待付款", "待付款", "待发货", "待收货", "已收货"), rows(all, R.id.tv_mybuy_status));
+		assertEquals(Arrays.asList("已取消", "待付款", "待付款", "待发货", "待收货", "已收货"), column(all, R.id.tv_mybuy_status));
 		assertTrue(screen(all.getChildAt(0)).containsAll(Arrays.asList("订单号：" + cancelled, "￥1210.00", "古驰印花T恤")));
 		List<Boolean> cancellable = new ArrayList<>();
 		for (int i = 0; i < all.getCount(); i++) {
 			cancellable.add(all.getAdapter().getView(i, null, all).findViewById(R.id.btn_mybuy_cancel).getVisibility() == View.VISIBLE);
 		}
 		assertEquals(Arrays.asList(false, true, true, false, false, false), cancellable);
-		pullUp(all);
+		pull((View) all.getParent(), 1);
 		waitFor(() -> "没有更多".equals(toast()));
 		assertEquals(6, all.getCount());
 	}
 
 	private SellFrActivity sellScreen() {
-		SellMainActivity sellMain = drawer(loggedIn(), R.id.rl_leftmenu_bottom, SellMainActivity.class);
+		SellMainActivity sellMain = fromDrawer(loggedIn(), R.id.rl_leftmenu_bottom, SellMainActivity.class);
 		click(sellMain, R.id.btn_conditionfragment_sell);
 		return next(sellMain, SellFrActivity.class);
-	}
-
-	/** Logs the seeded user in through the drawer's login screen; returns the main screen. */
-	private MainActivity loggedIn() {
-		MainActivity main = startApp();
-		LoginActivity login = drawer(main, R.id.ll_menu_person, LoginActivity.class);
-		type(login, R.id.edt_login_phone, PHONE);
-		type(login, R.id.edt_login_pwd, PASSWORD);
-		click(login, R.id.btn_login_login);
-		waitFor(login::isFinishing);
-		return main;
-	}
-
-	private static <T extends Activity> T drawer(MainActivity main, int entry, Class<T> type) {
-		click(main, R.id.btn_menu_more);
-		click(main, entry);
-		return next(main, type);
 	}
 
 	/** Plays the device's camera app: writes a JPEG where the capture intent asks and answers RESULT_OK. */
@@ -412,8 +394,8 @@ public class SellingJobsTest extends AppDriver {
 		CateActivity cate = next(from, CateActivity.class);
 		ListView cates = cate.findViewById(R.id.listView);
 		waitFor(() -> cates.getCount() > 0);
-		assertEquals(Arrays.asList("服饰", "鞋靴", "包包"), rows(cates, R.id.tv_reservecate_name));
-		pick(cates, rows(cates, R.id.tv_reservecate_name).indexOf(top));
+		assertEquals(Arrays.asList("服饰", "鞋靴", "包包"), column(cates, R.id.tv_reservecate_name));
+		pick(cates, column(cates, R.id.tv_reservecate_name).indexOf(top));
 		CateDetailsActivity details = next(cate, CateDetailsActivity.class);
 		assertEquals(top, text(details, R.id.menu_loginname));
 		choose(cate, details, details.findViewById(R.id.gridView1), R.id.tv_catedetials_name, sub);
@@ -450,7 +432,7 @@ public class SellingJobsTest extends AppDriver {
 
 	/** Picks the row showing the title in a picker and hands the picker's result back. */
 	private static void choose(Activity from, Activity picker, AdapterView<?> list, int textId, String title) {
-		int position = rows(list, textId).indexOf(title);
+		int position = column(list, textId).indexOf(title);
 		assertTrue(title + " not listed", position >= 0);
 		pick(list, position);
 		assertTrue(picker.isFinishing());
@@ -478,38 +460,5 @@ public class SellingJobsTest extends AppDriver {
 
 	private static ListView list(Activity activity, int pullToRefreshId) {
 		return ((PullToRefreshListView) activity.findViewById(pullToRefreshId)).getRefreshableView();
-	}
-
-	private static String row(AdapterView<?> list, int position, int textId) {
-		return rows(list, textId).get(position);
-	}
-
-	/** Scrolls the list to its end and pulls it up past there. */
-	private static void pullUp(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		waitFor(() -> !list.canScrollVertically(1));
-		drag((View) list.getParent(), -300);
-	}
-
-	/** Scrolls the list to its top and pulls it down past there. */
-	private static void pullDown(ListView list) {
-		list.setSelection(0);
-		waitFor(() -> !list.canScrollVertically(-1));
-		drag((View) list.getParent(), 300);
-	}
-
-	/** The text that each row of the list shows in the given view. */
-	private static List<String> rows(AdapterView<?> list, int textId) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			texts.add(((TextView) row.findViewById(textId)).getText().toString());
-		}
-		return texts;
-	}
-
-	private static void pick(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		waitFor(() -> true);
 	}
 }

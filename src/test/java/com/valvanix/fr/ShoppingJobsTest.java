@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lj.pulltorefresh.library.PullToRefreshBase;
 import com.valvanix.fr.activity.AddressCenterActivity;
 import com.valvanix.fr.activity.AddressCenterEditActivity;
 import com.valvanix.fr.activity.BrandDetialsActivity;
@@ -90,7 +88,7 @@ public class ShoppingJobsTest extends AppDriver {
 		MainActivity main = startApp();
 		View tab = tab(main, 0);
 		waitFor(() -> grid(tab).getCount() == 6);
-		clickRow(grid(tab), 1);
+		pick(grid(tab), 1);
 		GoodDetails details = next(main, GoodDetails.class);
 		int[] ids = { R.id.menu_loginname, R.id.tv_gooddetails_brand, R.id.tv_gooddetails_size, R.id.tv_gooddetails_color,
 				R.id.tv_gooddetails_newold, R.id.tv_gooddetails_price, R.id.tv_gooddetails_oldprice, R.id.tv_gooddetails_content };
@@ -100,7 +98,7 @@ public class ShoppingJobsTest extends AppDriver {
 		}
 		assertEquals(Arrays.asList("阿玛尼羊毛西装", "阿玛尼", "尺寸L", "黑色", "八成新", "￥2600.00", "￥9800.00", "羊毛面料，版型挺括"), shown);
 		click(details, R.id.btn_gooddetails_addcart);
-		logIn(next(details, LoginActivity.class));
+		submitLogin(next(details, LoginActivity.class), PHONE, PASSWORD);
 		click(details, R.id.btn_gooddetails_addcart);
 		waitFor(() -> "已加入购物车".equals(toast()));
 		click(main, R.id.btn_menu_cart);
@@ -117,7 +115,7 @@ public class ShoppingJobsTest extends AppDriver {
 		View tab = tab(main, 1);
 		waitFor(() -> grid(tab).getCount() == 5);
 		click(row(grid(tab), 1).findViewById(R.id.btn_alproduct_favin));
-		logIn(next(main, LoginActivity.class));
+		submitLogin(next(main, LoginActivity.class), PHONE, PASSWORD);
 		click(row(grid(tab), 1).findViewById(R.id.btn_alproduct_favin));
 		waitFor(() -> "收藏成功".equals(toast()));
 		assertEquals(R.drawable.bg_shoppingcart_red, heart(grid(tab), 1));
@@ -144,7 +142,7 @@ public class ShoppingJobsTest extends AppDriver {
 		MainActivity main = startApp();
 		View tab = tab(main, 0);
 		waitFor(() -> grid(tab).getCount() == 6);
-		clickRow(tab.findViewById(R.id.scrollListView), 0);
+		pick(tab.findViewById(R.id.scrollListView), 0);
 		SpecialDetailsActivity special = next(main, SpecialDetailsActivity.class);
 		assertEquals("春季大牌专场", text(special, R.id.menu_loginname));
 		AdapterView<?> grid = special.findViewById(R.id.scrollGridView);
@@ -159,7 +157,7 @@ public class ShoppingJobsTest extends AppDriver {
 		click(main, R.id.tv_main_spod);
 		View offers = tab(main, 2);
 		waitFor(() -> grid(offers).getCount() == 4);
-		clickRow(offers.findViewById(R.id.scrollListView), 0);
+		pick(offers.findViewById(R.id.scrollListView), 0);
 		SpecialDetailsActivity empty = next(main, SpecialDetailsActivity.class);
 		waitFor(() -> empty.findViewById(R.id.view_remind).getVisibility() == View.VISIBLE);
 		assertEquals("抱歉，未搜到您要的商品", text(empty, R.id.viewremind_content));
@@ -175,18 +173,18 @@ public class ShoppingJobsTest extends AppDriver {
 		waitFor(() -> cates.getCount() == 3 && brands.getCount() == 7);
 		assertEquals(Arrays.asList("服饰", "鞋靴", "包包"), column(cates, R.id.tv_reservecate_name));
 		assertEquals(Arrays.asList("古驰", "阿玛尼", "香奈儿", "Zara", "优衣库", "巴宝莉", "Coach"), column(brands, R.id.item_color_name));
-		clickRow(cates, 2);
+		pick(cates, 2);
 		ClassificationDetialsAcitvity cate = next(main, ClassificationDetialsAcitvity.class);
 		AdapterView<?> cateGrid = cate.findViewById(R.id.gridView1);
 		waitFor(() -> cateGrid.getCount() == 3);
 		assertEquals(Arrays.asList("Coach托特包", "香奈儿链条包", "Coach双肩包"), column(cateGrid, R.id.tv_product_title));
-		clickRow(brands, 0);
+		pick(brands, 0);
 		BrandDetialsActivity brand = next(main, BrandDetialsActivity.class);
 		AdapterView<?> brandGrid = brand.findViewById(R.id.gridView1);
 		waitFor(() -> brandGrid.getCount() == 3);
 		assertEquals(Arrays.asList("古驰印花T恤", "古驰乐福鞋", "古驰真丝衬衫"), column(brandGrid, R.id.tv_product_title));
 		assertEquals("意大利奢侈品牌，创立于1921年", text(brand, R.id.tv_branddetials_info));
-		clickRow(brands, 5);
+		pick(brands, 5);
 		BrandDetialsActivity none = next(main, BrandDetialsActivity.class);
 		waitFor(() -> none.findViewById(R.id.view_remind).getVisibility() == View.VISIBLE);
 		assertEquals("抱歉，未搜到您要的商品", text(none, R.id.viewremind_content));
@@ -194,7 +192,7 @@ public class ShoppingJobsTest extends AppDriver {
 
 	@Test
 	public void cartChangesQuantitiesTotalCountAndEmpties() {
-		MainActivity main = loggedInMain();
+		MainActivity main = loggedIn();
 		CartActivity cart = cartWith(main, 0, 0, 1);
 		AdapterView<?> items = cart.findViewById(R.id.nolistView);
 		assertEquals(Arrays.asList("古驰印花T恤", "Zara短靴"), column(items, R.id.tv_cartitem_name));
@@ -222,7 +220,7 @@ public class ShoppingJobsTest extends AppDriver {
 
 	@Test
 	public void payCenterShowsItemsDefaultAddressTotalsAndAChosenAddress() {
-		MainActivity main = loggedInMain();
+		MainActivity main = loggedIn();
 		CartActivity cart = cartWith(main, 0, 0, 1);
 		click(cart, R.id.btn_cart_pay);
 		PayCenterActivity pay = next(cart, PayCenterActivity.class);
@@ -239,7 +237,7 @@ public class ShoppingJobsTest extends AppDriver {
 		AddressCenterActivity addresses = next(pay, AddressCenterActivity.class);
 		AdapterView<?> list = addresses.findViewById(R.id.addlistView);
 		waitFor(() -> list.getCount() == 2);
-		clickRow(list, 1);
+		pick(list, 1);
 		giveResult(pay, addresses);
 		assertEquals("李四", text(pay, R.id.tv_paycenter_goodsreceiptperson));
 		assertEquals("13900000000", text(pay, R.id.tv_paycenter_mobile));
@@ -248,7 +246,7 @@ public class ShoppingJobsTest extends AppDriver {
 
 	@Test
 	public void addressesAreAddedEditedMadeDefaultAndDeleted() {
-		AddressCenterActivity center = addressCenter(loggedInMain());
+		AddressCenterActivity center = addressCenter(loggedIn());
 		AdapterView<?> list = center.findViewById(R.id.addlistView);
 		addAddress(center, "王五");
 		assertEquals(Arrays.asList("张三", "李四", "王五"), column(list, R.id.tv_itemaddcenter_name));
@@ -273,7 +271,7 @@ public class ShoppingJobsTest extends AppDriver {
 
 	@Test
 	public void cartTotalAndCountAgreeWithTheShopAfterChanges() {
-		MainActivity main = loggedInMain();
+		MainActivity main = loggedIn();
 		CartActivity cart = cartWith(main, 0, 0, 1);
 		AdapterView<?> items = cart.findViewById(R.id.nolistView);
 		click(row(items, 0).findViewById(R.id.btn_cartitem_add));
@@ -293,7 +291,7 @@ public class ShoppingJobsTest extends AppDriver {
 
 	@Test
 	public void payCenterShowsWhicheverAddressIsDefault() {
-		MainActivity main = loggedInMain();
+		MainActivity main = loggedIn();
 		AddressCenterActivity center = addressCenter(main);
 		AdapterView<?> list = center.findViewById(R.id.addlistView);
 		makeDefault(list, 1);
@@ -357,21 +355,6 @@ public class ShoppingJobsTest extends AppDriver {
 		waitFor(() -> "设置成功".equals(toast()));
 	}
 
-	/** Logs in through LoginActivity's fields and button, as the seeded user. */
-	private static void logIn(LoginActivity login) {
-		type(login, R.id.edt_login_phone, PHONE);
-		type(login, R.id.edt_login_pwd, PASSWORD);
-		click(login, R.id.btn_login_login);
-		waitFor(login::isFinishing);
-	}
-
-	private static MainActivity loggedInMain() {
-		MainActivity main = startApp();
-		click(main, R.id.btn_menu_cart);
-		logIn(next(main, LoginActivity.class));
-		return main;
-	}
-
 	/** Puts the 新品上架 products at these positions in the cart with their cart buttons, then opens the cart. */
 	private static CartActivity cartWith(MainActivity main, int... positions) {
 		click(main, R.id.tv_main_news);
@@ -388,16 +371,6 @@ public class ShoppingJobsTest extends AppDriver {
 		return cart;
 	}
 
-	/** Scrolls the pull-to-refresh view to its end as a finger would (1 bottom, -1 top), then pulls past it. */
-	private static void pull(View pullToRefresh, int end) {
-		View scroll = ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView();
-		while (scroll.canScrollVertically(end)) {
-			drag(pullToRefresh, -300 * end);
-			passTime(1000);
-		}
-		drag(pullToRefresh, -300 * end);
-	}
-
 	private static View tab(MainActivity main, int index) {
 		ViewPager pager = main.findViewById(R.id.viewpager);
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -405,27 +378,6 @@ public class ShoppingJobsTest extends AppDriver {
 
 	private static AdapterView<?> grid(View tab) {
 		return tab.findViewById(R.id.scrollGridView);
-	}
-
-	/** The row on screen that shows the list's item at that position. */
-	private static View row(AdapterView<?> list, int position) {
-		passTime(100);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private static void clickRow(AdapterView<?> list, int position) {
-		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-		passTime(100);
-	}
-
-	/** The text of one view of each row, as the list's adapter shows it. */
-	private static List<String> column(AdapterView<?> list, int id) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			texts.add(((TextView) row.findViewById(id)).getText().toString());
-		}
-		return texts;
 	}
 
 	private static List<Boolean> defaults(AdapterView<?> list) {
