@@ -107,11 +107,6 @@ public class ClassificationSearchFragment extends BaseFragment {
 					mAcache.put("classificationexp", "true", 7 * 24 * 60 * 60);
 					mAcache.put("classificationexpt", t, 7 * 24 * 60 * 60);
 				}
-
-				@Override
-				public void onFailure(Throwable t, int errorNo, String strMsg) {
-					super.onFailure(t, errorNo, strMsg);
-				}
 			});
 		}
 	}
@@ -132,11 +127,6 @@ public class ClassificationSearchFragment extends BaseFragment {
 				super.onSuccess(t);
 				BaseListBean<ModelidBean> blb = BaseListBean.fromJson(t, ModelidBean.class);
 				bAdapter.addAll(blb.getList());
-			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
 			}
 		});
 	}

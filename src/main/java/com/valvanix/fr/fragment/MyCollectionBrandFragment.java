@@ -51,11 +51,6 @@ public class MyCollectionBrandFragment extends BaseFragment {
 							qAdapter.addAll(blb.getList());
 						}
 					}
-
-					@Override
-					public void onFailure(Throwable t, int errorNo, String strMsg) {
-						super.onFailure(t, errorNo, strMsg);
-					}
 				});
 	}
 

@@ -52,11 +52,6 @@ public class MyCollectionCateFragment extends BaseFragment {
 					mAdapter.addAll(blb.getList());
 				}
 			}
-
-			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-			}
 		});
 	}
 
