@@ -1,3 +1,4 @@
+// Stand-in for the shop server http://api.shop.example/ (see README): in-memory state seeded from stubs/shop/seed.json.
 package shopstub;
 
 import com.google.gson.Gson;
