@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -66,12 +65,9 @@ public class GoodDetails extends BaseActivity implements View.OnClickListener {
 	private void initView() {
 		btnBack.setOnClickListener(this);
 		btnAddCart.setOnClickListener(this);
-		tvTitleName.setText("商品详情");
 		if (intent != null) {
 			mProductBean = (ProductBean) intent.getSerializableExtra("gooddetails");
-			if (!TextUtils.isEmpty(mProductBean.getTitle())) {
-				tvTitleName.setText(mProductBean.getTitle());
-			}
+			tvTitleName.setText(mProductBean.getTitle());
 			ImageLoader.getInstance().displayImage(mProductBean.getImg(), ivImg);
 			tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			tvTitle.setText(mProductBean.getTitle());

@@ -3,7 +3,6 @@ package com.valvanix.fr.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.valvanix.fr.base.BaseFragment;
 import com.valvanix.fr.bean.BaseBean;
 import com.valvanix.fr.bean.BaseListBean;
 import com.valvanix.fr.bean.OrderBean;
-import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.ToastUtils;
@@ -89,11 +87,10 @@ public class MyBuyAllFragment extends BaseFragment implements OnRefreshListener2
 					helper.setText(R.id.tv_mybuy_status, "");
 					break;
 				}
-				String amount = TextUtils.isEmpty(item.getPayAmount()) ? item.getOrderAmount() : item.getPayAmount();
 				helper.setText(R.id.tv_mybuy_ordernum, "订单号：" + item.getOrderNumber())
-						.setText(R.id.tv_mybuy_title, ((ProductBean) item.getProList().get(0)).getTitle())
-						.setImageUrl(R.id.iv_mybuy_image, ((ProductBean) item.getProList().get(0)).getImg())
-						.setText(R.id.tv_mybuy_amount, "￥" + amount)
+						.setText(R.id.tv_mybuy_title, item.getProList().get(0).getTitle())
+						.setImageUrl(R.id.iv_mybuy_image, item.getProList().get(0).getImg())
+						.setText(R.id.tv_mybuy_amount, "￥" + item.getPayAmount())
 						.setVisible(R.id.btn_mybuy_cancel,
 								item.getStatus().equals(String.valueOf(ConstUtils.ORDER_STATUS_WAITPAY)))
 						.setOnClickListener(R.id.btn_mybuy_cancel, new View.OnClickListener() {
