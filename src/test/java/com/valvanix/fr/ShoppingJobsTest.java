@@ -53,15 +53,18 @@ public class ShoppingJobsTest extends AppDriver {
 		String[][] expected = { { "春季大牌专场", "古驰印花T恤", "阿玛尼羊毛西装", "香奈儿粗花呢连衣裙", "Zara牛仔裤", "优衣库羽绒背心", "古驰乐福鞋" },
 				{ "新品首发", "古驰印花T恤", "Zara短靴", "阿玛尼运动鞋", "优衣库半身裙", "古驰真丝衬衫" },
 				{ "清仓特惠", "香奈儿粗花呢连衣裙", "Zara牛仔裤", "优衣库半身裙", "Zara红色高跟鞋" },
-				{ "设计师推荐", "优衣库羽绒背心", "古驰乐福鞋", "Coach双肩包" } };
+				{ "设计师推荐", "吊牌精选", "优衣库羽绒背心", "古驰乐福鞋", "Coach双肩包" } };
 		for (int i = 3; i >= 0; i--) {
 			click(main, titles[i]);
 			assertEquals(i, pager.getCurrentItem());
 			View t = tab(main, i);
 			waitFor(() -> grid(t).getCount() > 0);
-			List<String> shown = column(t.findViewById(R.id.scrollListView), R.id.tv_spproduct_title);
+			AdapterView<?> activities = t.findViewById(R.id.scrollListView);
+			List<String> shown = column(activities, R.id.tv_spproduct_title);
 			shown.addAll(column(grid(t), i == 1 ? R.id.tv_alproduct_title : R.id.tv_product_title));
 			assertEquals(Arrays.asList(expected[i]), shown);
+			passTime(100);
+			assertEquals(activities.getCount(), activities.getChildCount());
 		}
 		View tab = tab(main, 0);
 		View pl = tab.findViewById(R.id.pulltorefreshscroll);
@@ -161,6 +164,15 @@ public class ShoppingJobsTest extends AppDriver {
 		SpecialDetailsActivity empty = next(main, SpecialDetailsActivity.class);
 		waitFor(() -> empty.findViewById(R.id.view_remind).getVisibility() == View.VISIBLE);
 		assertEquals("抱歉，未搜到您要的商品", text(empty, R.id.viewremind_content));
+		click(main, R.id.tv_main_alnew);
+		View tagged = tab(main, 3);
+		waitFor(() -> grid(tagged).getCount() == 3);
+		pick(tagged.findViewById(R.id.scrollListView), 1);
+		SpecialDetailsActivity second = next(main, SpecialDetailsActivity.class);
+		assertEquals("吊牌精选", text(second, R.id.menu_loginname));
+		AdapterView<?> secondGrid = second.findViewById(R.id.scrollGridView);
+		waitFor(() -> secondGrid.getCount() == 1);
+		assertEquals("Coach双肩包", column(secondGrid, R.id.tv_product_title).get(0));
 	}
 
 	@Test
