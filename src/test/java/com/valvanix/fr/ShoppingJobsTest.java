@@ -233,18 +233,21 @@ public class ShoppingJobsTest extends AppDriver {
 	@Test
 	public void payCenterShowsItemsDefaultAddressTotalsAndAChosenAddress() {
 		MainActivity main = loggedIn();
-		CartActivity cart = cartWith(main, 0, 0, 1);
+		CartActivity cart = cartWith(main, 0, 0, 1, 1);
+		AdapterView<?> rows = cart.findViewById(R.id.nolistView);
+		click(row(rows, 1).findViewById(R.id.btn_cartitem_delete));
+		waitFor(() -> rows.getCount() == 1);
 		click(cart, R.id.btn_cart_pay);
 		PayCenterActivity pay = next(cart, PayCenterActivity.class);
 		waitFor(() -> text(pay, R.id.tv_paycenter_goodsreceiptperson).equals("张三"));
 		assertEquals("13800000000", text(pay, R.id.tv_paycenter_mobile));
 		assertEquals("世纪大道100号", text(pay, R.id.tv_paycenter_goodsreceiptaddress));
 		AdapterView<?> items = pay.findViewById(R.id.nolistView_paycenter);
-		assertEquals(Arrays.asList("古驰印花T恤", "Zara短靴"), column(items, R.id.tv_paycenteritem_name));
-		assertEquals(Arrays.asList("×2", "×1"), column(items, R.id.tv_paycenteritem_num));
-		assertEquals("2609.0", text(pay, R.id.tv_paycenter_alprice));
+		assertEquals(Arrays.asList("古驰印花T恤"), column(items, R.id.tv_paycenteritem_name));
+		assertEquals(Arrays.asList("×2"), column(items, R.id.tv_paycenteritem_num));
+		assertEquals("2410.0", text(pay, R.id.tv_paycenter_alprice));
 		assertEquals("10.00", text(pay, R.id.tv_paycenter_freight));
-		assertEquals("2609.0", text(pay, R.id.tv_paycenter_toprice));
+		assertEquals("2410.0", text(pay, R.id.tv_paycenter_toprice));
 		click(pay, R.id.btn_paycenter_chooseaddress);
 		AddressCenterActivity addresses = next(pay, AddressCenterActivity.class);
 		AdapterView<?> list = addresses.findViewById(R.id.addlistView);

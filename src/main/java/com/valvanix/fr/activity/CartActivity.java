@@ -157,6 +157,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_cart_pay:
 			Intent intent = new Intent(this, PayCenterActivity.class);
+			list.setTotal(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), 10.00) + "");
 			intent.putExtra("list", list);
 			startActivity(intent);
 			
@@ -198,6 +199,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				if (bb.getSuccess().equals("true")) {
 					upDateText("del", mAdapter.getItem(postion).getSellNum());
 					tvTotal.setText(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), Arith.mul(Double.parseDouble(mAdapter.getItem(postion).getPrice()), Double.parseDouble(mAdapter.getItem(postion).getSellNum()))) + "");
+					list.getList().remove(mAdapter.getItem(postion));
 					mAdapter.remove(postion);
 				}
 			} else if(type.equals("Cart/Jian")) {
@@ -206,6 +208,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 					if(mAdapter.getItem(postion).getSellNum().equals("1")) {
 						upDateText("min", "");
 						tvTotal.setText(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), Double.parseDouble(mAdapter.getItem(postion).getPrice())) + "");
+						list.getList().remove(mAdapter.getItem(postion));
 						mAdapter.remove(postion);
 					} else {
 						//不是1，修改数据

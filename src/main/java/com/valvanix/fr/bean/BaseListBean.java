@@ -30,6 +30,10 @@ public class BaseListBean<T> implements Serializable {
 		return total;
 	}
 
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
 	public String getTotalpage() {
 		return totalpage;
 	}
