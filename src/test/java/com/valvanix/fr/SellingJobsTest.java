@@ -212,6 +212,7 @@ public class SellingJobsTest extends AppDriver {
 		pull((View) sales.getParent(), 1);
 		waitFor(() -> sales.getCount() == 11);
 		assertEquals("已取消", column(sales, R.id.iv_mysell_orderstate).get(10));
+		assertFalse(column(sales, R.id.item_mysell_price).contains(""));
 		pull((View) sales.getParent(), 1);
 		waitFor(() -> "没有更多".equals(toast()));
 		assertEquals(11, sales.getCount());
