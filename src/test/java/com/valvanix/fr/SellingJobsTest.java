@@ -246,27 +246,34 @@ public class SellingJobsTest extends AppDriver {
 		String product = column(grid, R.id.tv_alproduct_title).get(0);
 		click(grid.getChildAt(0).findViewById(R.id.btn_alproduct_favin));
 		waitFor(() -> "收藏成功".equals(toast()));
-		boolean[] added = { false };
-		HttpGetPost.UserFavAdd(((MyApplication) main.getApplication()).getLogin().getGuid(), "4", "403",
-				new AjaxCallBack<String>() {
-					@Override
-					public void onSuccess(String t) {
-						added[0] = true;
-					}
-				});
-		waitFor(() -> added[0]);
+		for (int id = 2; id <= 12; id++) {
+			boolean[] added = { false };
+			HttpGetPost.UserFavAdd(((MyApplication) main.getApplication()).getLogin().getGuid(), id < 12 ? "20" : "4",
+					id < 12 ? String.valueOf(id) : "403", new AjaxCallBack<String>() {
+						@Override
+						public void onSuccess(String t) {
+							added[0] = true;
+						}
+					});
+			waitFor(() -> added[0]);
+		}
 
 		MyCollectionActivity collection = fromDrawer(main, R.id.ll_menu_collection, MyCollectionActivity.class);
 		assertEquals("我的收藏", text(collection, R.id.menu_titlename));
 		ViewGroup frame = collection.findViewById(R.id.mycollection_frame);
-		ListView brands = frame.getChildAt(0).findViewById(R.id.lv_mycollection);
-		ListView products = frame.getChildAt(1).findViewById(R.id.lv_mycollection);
-		waitFor(() -> brands.getCount() == 1 && products.getCount() == 1);
+		ListView brands = ((PullToRefreshListView) frame.getChildAt(0).findViewById(R.id.lv_mycollection)).getRefreshableView();
+		ListView products = ((PullToRefreshListView) frame.getChildAt(1).findViewById(R.id.lv_mycollection)).getRefreshableView();
+		waitFor(() -> brands.getCount() == 1 && products.getCount() == 10);
 		assertEquals("香奈儿", column(brands, R.id.tv_reservecate_name).get(0));
 		assertEquals(product, column(products, R.id.tv_product_title).get(0));
 		assertTrue(brands.isShown() && !products.isShown());
 		click(collection, R.id.tv_mycollection_cate);
 		assertTrue(products.isShown() && !brands.isShown());
+		pull((View) products.getParent(), 1);
+		waitFor(() -> products.getCount() == 11);
+		assertEquals("优衣库半身裙", column(products, R.id.tv_product_title).get(10));
+		pull((View) products.getParent(), 1);
+		waitFor(() -> "没有更多".equals(toast()));
 		click(collection, R.id.tv_mycollection_brand);
 		assertTrue(brands.isShown() && !products.isShown());
 	}

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.lj.pulltorefresh.library.PullToRefreshListView;
 import com.valvanix.fr.activity.AddressCenterActivity;
 import com.valvanix.fr.activity.AddressCenterEditActivity;
 import com.valvanix.fr.activity.BrandDetialsActivity;
@@ -126,7 +127,8 @@ public class ShoppingJobsTest extends AppDriver {
 		click(main, R.id.ll_menu_collection);
 		MyCollectionActivity collection = next(main, MyCollectionActivity.class);
 		click(collection, R.id.tv_mycollection_cate);
-		AdapterView<?> favs = shown(collection.getWindow().getDecorView(), R.id.lv_mycollection);
+		AdapterView<?> favs = ((PullToRefreshListView) shown(collection.getWindow().getDecorView(), R.id.lv_mycollection))
+				.getRefreshableView();
 		waitFor(() -> favs.getCount() == 1);
 		assertEquals(Arrays.asList("Zara短靴"), column(favs, R.id.tv_product_title));
 		click(row(grid(tab), 1).findViewById(R.id.btn_alproduct_favin));

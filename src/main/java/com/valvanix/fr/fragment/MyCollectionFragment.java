@@ -1,0 +1,113 @@
+package com.valvanix.fr.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import com.lj.afinal.http.AjaxCallBack;
+import com.lj.pulltorefresh.library.PullToRefreshBase;
+import com.lj.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.lj.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.lj.pulltorefresh.library.PullToRefreshListView;
+import com.valvanix.fr.R;
+import com.valvanix.fr.adapter.BaseAdapterHelper;
+import com.valvanix.fr.adapter.QuickAdapter;
+import com.valvanix.fr.base.BaseFragment;
+import com.valvanix.fr.bean.BaseListBean;
+import com.valvanix.fr.factory.HttpGetPost;
+import com.valvanix.fr.util.ToastUtils;
+import com.valvanix.fr.util.Utils;
+
+/**
+ * 我的收藏的标签页：按页加载收藏，上拉下一页，下拉刷新；子类给出收藏类型、条目和点击打开的页面
+ */
+public abstract class MyCollectionFragment<T> extends BaseFragment implements OnRefreshListener2<ListView> {
+	private String modelid;
+	private Class<T> clazz;
+	private int itemLayoutId;
+	private PullToRefreshListView mPullToRefreshListView;
+	private QuickAdapter<T> qAdapter;
+	private int currentPage = 1;
+	Context context;
+
+	protected MyCollectionFragment(String modelid, Class<T> clazz, int itemLayoutId) {
+		this.modelid = modelid;
+		this.clazz = clazz;
+		this.itemLayoutId = itemLayoutId;
+	}
+
+	protected abstract void convert(BaseAdapterHelper helper, T item);
+
+	protected abstract Intent open(T item);
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_mycollection, null);
+		context = getActivity();
+		mPullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_mycollection);
+		qAdapter = new QuickAdapter<T>(context, itemLayoutId) {
+			@Override
+			protected void convert(BaseAdapterHelper helper, T item) {
+				MyCollectionFragment.this.convert(helper, item);
+			}
+		};
+		mPullToRefreshListView.setAdapter(qAdapter);
+		mPullToRefreshListView.setMode(Mode.BOTH);
+		mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(Utils.refreshLabel(context));
+		mPullToRefreshListView.setOnRefreshListener(this);
+		mPullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			@SuppressWarnings("unchecked")
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(open((T) parent.getItemAtPosition(position)));
+			}
+		});
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		setData();
+	}
+
+	private void setData() {
+		HttpGetPost.UserFavGetPageList(getLogin().getGuid(), modelid, "", String.valueOf(currentPage),
+				new AjaxCallBack<String>() {
+					@Override
+					public void onSuccess(String t) {
+						BaseListBean<T> blb = BaseListBean.fromJson(t, clazz);
+						if (blb.getTotalpage() == null) {
+							ToastUtils.show(context, "没有更多");
+						} else {
+							qAdapter.addAll(blb.getList());
+						}
+						mPullToRefreshListView.onRefreshComplete();
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						mPullToRefreshListView.onRefreshComplete();
+					}
+				});
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		currentPage = 1;
+		qAdapter.clear();
+		setData();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		currentPage++;
+		setData();
+	}
+}
