@@ -4,19 +4,27 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.widget.TextView;
 
+import com.lj.afinal.http.AjaxCallBack;
 import com.valvanix.fr.R;
 import com.valvanix.fr.activity.GoodDetails;
 import com.valvanix.fr.adapter.BaseAdapterHelper;
+import com.valvanix.fr.base.BaseListFragment;
 import com.valvanix.fr.bean.ProductBean;
+import com.valvanix.fr.factory.HttpGetPost;
 
 /**
  * 我的收藏：商品
  */
-public class MyCollectionCateFragment extends MyCollectionFragment<ProductBean> {
+public class MyCollectionCateFragment extends BaseListFragment<ProductBean> {
 
 	public MyCollectionCateFragment() {
+		super(R.layout.fragment_mycollection, R.id.lv_mycollection, R.layout.item_product, ProductBean.class);
+	}
+
+	@Override
+	protected void request(String page, AjaxCallBack<String> callBack) {
 		// 商品收藏的modelid为20
-		super("20", ProductBean.class, R.layout.item_product);
+		HttpGetPost.UserFavGetPageList(getLogin().getGuid(), "20", "", page, callBack);
 	}
 
 	@Override

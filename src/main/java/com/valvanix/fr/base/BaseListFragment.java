@@ -1,4 +1,4 @@
-package com.valvanix.fr.fragment;
+package com.valvanix.fr.base;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,32 +15,36 @@ import com.lj.pulltorefresh.library.PullToRefreshBase;
 import com.lj.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lj.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lj.pulltorefresh.library.PullToRefreshListView;
-import com.valvanix.fr.R;
 import com.valvanix.fr.adapter.BaseAdapterHelper;
 import com.valvanix.fr.adapter.QuickAdapter;
-import com.valvanix.fr.base.BaseFragment;
 import com.valvanix.fr.bean.BaseListBean;
-import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.ToastUtils;
 import com.valvanix.fr.util.Utils;
 
 /**
- * 我的收藏的标签页：按页加载收藏，上拉下一页，下拉刷新；子类给出收藏类型、条目和点击打开的页面
+ * 分页列表页：按页加载，上拉下一页，下拉刷新；子类给出请求、条目和点击打开的页面
  */
-public abstract class MyCollectionFragment<T> extends BaseFragment implements OnRefreshListener2<ListView> {
-	private String modelid;
-	private Class<T> clazz;
+public abstract class BaseListFragment<T> extends BaseFragment implements OnRefreshListener2<ListView> {
+	private int layoutId;
+	private int listId;
 	private int itemLayoutId;
+	private Class<T> clazz;
 	private PullToRefreshListView mPullToRefreshListView;
-	private QuickAdapter<T> qAdapter;
+	protected QuickAdapter<T> qAdapter;
 	private int currentPage = 1;
-	Context context;
+	protected Context context;
 
-	protected MyCollectionFragment(String modelid, Class<T> clazz, int itemLayoutId) {
-		this.modelid = modelid;
-		this.clazz = clazz;
+	protected BaseListFragment(int layoutId, int listId, int itemLayoutId, Class<T> clazz) {
+		this.layoutId = layoutId;
+		this.listId = listId;
 		this.itemLayoutId = itemLayoutId;
+		this.clazz = clazz;
 	}
+
+	/**
+	 * 请求第page页
+	 */
+	protected abstract void request(String page, AjaxCallBack<String> callBack);
 
 	protected abstract void convert(BaseAdapterHelper helper, T item);
 
@@ -48,13 +52,13 @@ public abstract class MyCollectionFragment<T> extends BaseFragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_mycollection, null);
+		View rootView = inflater.inflate(layoutId, null);
 		context = getActivity();
-		mPullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.lv_mycollection);
+		mPullToRefreshListView = (PullToRefreshListView) rootView.findViewById(listId);
 		qAdapter = new QuickAdapter<T>(context, itemLayoutId) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, T item) {
-				MyCollectionFragment.this.convert(helper, item);
+				BaseListFragment.this.convert(helper, item);
 			}
 		};
 		mPullToRefreshListView.setAdapter(qAdapter);
@@ -74,28 +78,30 @@ public abstract class MyCollectionFragment<T> extends BaseFragment implements On
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		currentPage = 1;
 		setData();
 	}
 
 	private void setData() {
-		HttpGetPost.UserFavGetPageList(getLogin().getGuid(), modelid, "", String.valueOf(currentPage),
-				new AjaxCallBack<String>() {
-					@Override
-					public void onSuccess(String t) {
-						BaseListBean<T> blb = BaseListBean.fromJson(t, clazz);
-						if (blb.getTotalpage() == null) {
-							ToastUtils.show(context, "没有更多");
-						} else {
-							qAdapter.addAll(blb.getList());
-						}
-						mPullToRefreshListView.onRefreshComplete();
-					}
+		request(String.valueOf(currentPage), new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				BaseListBean<T> blb = BaseListBean.fromJson(t, clazz);
+				if (blb.getTotalpage() == null) {
+					ToastUtils.show(context, "没有更多");
+				} else {
+					qAdapter.addAll(blb.getList());
+				}
+				mPullToRefreshListView.onRefreshComplete();
+				dismissProgress();
+			}
 
-					@Override
-					public void onFailure(Throwable t, int errorNo, String strMsg) {
-						mPullToRefreshListView.onRefreshComplete();
-					}
-				});
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				mPullToRefreshListView.onRefreshComplete();
+				dismissProgress();
+			}
+		});
 	}
 
 	@Override
