@@ -246,17 +246,10 @@ public class SellingJobsTest extends AppDriver {
 		String product = column(grid, R.id.tv_alproduct_title).get(0);
 		click(grid.getChildAt(0).findViewById(R.id.btn_alproduct_favin));
 		waitFor(() -> "收藏成功".equals(toast()));
-		for (int id = 2; id <= 12; id++) {
-			boolean[] added = { false };
-			HttpGetPost.UserFavAdd(((MyApplication) main.getApplication()).getLogin().getGuid(), id < 12 ? "20" : "4",
-					id < 12 ? String.valueOf(id) : "403", new AjaxCallBack<String>() {
-						@Override
-						public void onSuccess(String t) {
-							added[0] = true;
-						}
-					});
-			waitFor(() -> added[0]);
+		for (int id = 2; id <= 11; id++) {
+			favourite(main, "20", String.valueOf(id));
 		}
+		favourite(main, "4", "403");
 
 		MyCollectionActivity collection = fromDrawer(main, R.id.ll_menu_collection, MyCollectionActivity.class);
 		assertEquals("我的收藏", text(collection, R.id.menu_titlename));
@@ -464,6 +457,19 @@ public class SellingJobsTest extends AppDriver {
 		waitFor(() -> true);
 		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
 		return ((PullToRefreshListView) page.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+	}
+
+	/** Adds a favourite of that kind for the logged-in user, as the app's favourite buttons do. */
+	private static void favourite(MainActivity main, String modelid, String id) {
+		boolean[] added = { false };
+		HttpGetPost.UserFavAdd(((MyApplication) main.getApplication()).getLogin().getGuid(), modelid, id,
+				new AjaxCallBack<String>() {
+					@Override
+					public void onSuccess(String t) {
+						added[0] = true;
+					}
+				});
+		waitFor(() -> added[0]);
 	}
 
 	private static ListView list(Activity activity, int pullToRefreshId) {
