@@ -69,6 +69,7 @@ public class ShopServer {
 	private Map<String, Account> sessions;
 	private Map<String, String> smsCodes;
 	private Map<String, byte[]> files;
+	private List<String> requests;
 	private int nextId;
 
 	/** One registered user and everything that belongs to him. */
@@ -78,6 +79,8 @@ public class ShopServer {
 		List<JsonObject> addresses = new ArrayList<>(), orders = new ArrayList<>(), saleOrders = new ArrayList<>();
 		Map<String, Integer> cart = new LinkedHashMap<>();
 		Map<String, Set<String>> favs = new HashMap<>();
+		/** Push devices registered at login: "channel id/user id" → device type. */
+		Map<String, String> devices = new LinkedHashMap<>();
 
 		Set<String> favs(String modelid) {
 			return favs.computeIfAbsent(modelid, k -> new LinkedHashSet<>());
@@ -128,6 +131,16 @@ public class ShopServer {
 		return smsCodes.get(phone);
 	}
 
+	/** The request lines received since the last reset, as an access log keeps them (for tests). */
+	public synchronized List<String> requests() {
+		return new ArrayList<>(requests);
+	}
+
+	/** The push devices registered for the user with that phone (for tests). */
+	public synchronized Map<String, String> devices(String phone) {
+		return new LinkedHashMap<>(users.get(phone).devices);
+	}
+
 	/** Adds an order for the user with that phone, one of each product; returns its order number. */
 	public synchronized String addOrder(String phone, String status, String... productIds) {
 		JsonArray pros = new JsonArray();
@@ -155,6 +168,7 @@ public class ShopServer {
 		sessions = new HashMap<>();
 		smsCodes = new HashMap<>();
 		files = new HashMap<>();
+		requests = new ArrayList<>();
 		categories = seed.getAsJsonArray("categories");
 		cates = new HashMap<>();
 		parents = new HashMap<>();
@@ -246,6 +260,7 @@ public class ShopServer {
 		String name = path.replaceAll("^/|/$", "");
 		String out;
 		synchronized (this) {
+			requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 			out = answer(name, q, upload);
 		}
 		if (out == null) {
@@ -321,6 +336,7 @@ public class ShopServer {
 			}
 			String guid = UUID.randomUUID().toString();
 			sessions.put(guid, l);
+			l.devices.put(v(q, "baidu_channelid") + "/" + v(q, "baidu_userid"), v(q, "device_type"));
 			JsonObject in = bean("true", "登录成功");
 			in.addProperty("msg_code", guid);
 			return gson.toJson(in);
@@ -377,6 +393,7 @@ public class ShopServer {
 			return gson.toJson(u.info);
 		case "User/LoginOut":
 			sessions.remove(v(q, "guid"));
+			u.devices.remove(v(q, "baidu_channelid") + "/" + v(q, "baidu_userid"));
 			return ok("退出成功");
 		case "Product/Save":
 			return save(q, u);

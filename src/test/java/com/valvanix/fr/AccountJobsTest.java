@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /** J1, J3–J7: start, drawer, log in, register, forgot password, person page and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppDriver {
@@ -139,6 +141,7 @@ public class AccountJobsTest extends AppDriver {
 		submitLogin(login, phone, "abc123");
 		cameBackTo(main);
 		assertEquals(phone, text(main, R.id.tv_leftmenu_usname));
+		assertNoPasswordInRequestLines("abc123");
 	}
 
 	/** J6: a new password by SMS code; it logs in, the old one no longer does. */
@@ -158,12 +161,14 @@ public class AccountJobsTest extends AppDriver {
 		submitLogin(login, PHONE, "654321");
 		cameBackTo(main);
 		assertEquals("张三", text(main, R.id.tv_leftmenu_usname));
+		assertNoPasswordInRequestLines("654321");
 	}
 
 	/** J7: the person page shows the user; log out ends the session and the remembered login. */
 	@Test
 	public void personPageAndLogOut() {
 		MainActivity main = loggedInRemembered();
+		assertEquals(Collections.singletonMap("推送sdk用户通道标识/推送sdk用户标识", "3"), shop.devices(PHONE));
 		PersonActivity person = openFromDrawer(main, R.id.ll_menu_person, PersonActivity.class);
 		assertEquals("张三", text(person, R.id.tv_person_name));
 		assertEquals("普通会员", text(person, R.id.tv_person_memberleve));
@@ -178,7 +183,15 @@ public class AccountJobsTest extends AppDriver {
 		assertTrue(person.isFinishing());
 		cameBackTo(main);
 		assertEquals("未登录", text(main, R.id.tv_leftmenu_usname));
+		assertTrue(shop.devices(PHONE).isEmpty());
 		assertNotLoggedInAfterStart();
+	}
+
+	/** Passwords, plain or DES, travel in request bodies: no request line (what logs keep) holds one. */
+	private void assertNoPasswordInRequestLines(String password) {
+		for (String line : shop.requests()) {
+			assertFalse(line, line.contains("password=") || line.contains("s=" + password));
+		}
 	}
 
 	/** A new start (the process's memory is gone) still asks for a login once the home products are shown. */

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,6 +66,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import shopstub.ShopServer;
 
 /** J15–J21: selling, reserving, my purchases, sales, messages, collection; about, contact and coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,14 +300,24 @@ public class SellingJobsTest extends AppDriver {
 		click(sell, R.id.btn_sellfr_size);
 		assertEquals("请选择分类", alert());
 		click(sell, R.id.iv_sellfr_image1);
-		takePhoto(sell);
+		File photo = takePhoto(sell);
 		category(sell, R.id.btn_sellfr_cate, "包包", "手提包", R.id.tv_sellfr_cate);
 		brand(sell, R.id.btn_sellfr_brand, "", "Coach", R.id.tv_sellfr_brand);
 		type(sell, R.id.edt_sellfr_olprice, "200");
+		File pictures = photo.getParentFile();
+		for (File f : pictures.listFiles()) {
+			f.delete();
+		}
+		assertTrue(pictures.delete() && pictures.createNewFile()); // a file where the picture folder was
+		uploadFails(sell); // the upload's copy of the photo can't be saved
+		assertTrue(pictures.delete() && pictures.mkdir());
+		click(sell, R.id.btn_sellfr_image1);
+		click(sell, R.id.iv_sellfr_image1);
+		takePhoto(sell);
 		shop.stop();
-		click(sell, R.id.btn_sellfr_confirm);
-		waitFor(() -> "图片上传出错".equals(toast()));
-		assertFalse(sell.isFinishing());
+		uploadFails(sell); // no answer
+		shop = ShopServer.start(Integer.getInteger("http.proxyPort"));
+		uploadFails(sell); // the new start knows no session: the upload is refused
 	}
 
 	@Test
@@ -375,18 +388,30 @@ public class SellingJobsTest extends AppDriver {
 		return next(sellMain, SellFrActivity.class);
 	}
 
+	/** Presses 确定 and sees the photo upload fail: its message, and the form stays open. */
+	private static void uploadFails(SellFrActivity sell) {
+		int toasts = ShadowToast.shownToastCount();
+		click(sell, R.id.btn_sellfr_confirm);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("图片上传出错", toast());
+		assertFalse(sell.isFinishing());
+	}
+
 	/** Plays the device's camera app: writes a JPEG where the capture intent asks and answers RESULT_OK. */
-	private static void takePhoto(Activity activity) throws IOException {
+	private static File takePhoto(Activity activity) throws IOException {
 		Intent capture = shadowOf(activity).getNextStartedActivity();
 		shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File photo;
 		try (Cursor c = activity.getContentResolver().query(output, new String[] { MediaStore.MediaColumns.DATA }, null, null, null)) {
 			c.moveToFirst();
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(c.getString(0)));
+			photo = new File(c.getString(0));
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		}
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
 		waitFor(() -> true);
+		return photo;
 	}
 
 	/** Picks a category and then a sub-category, hands both results back as Android would and checks the field. */

@@ -32,10 +32,10 @@ public class HttpGetPost {
 		AjaxParams params = new AjaxParams();
 		params.put("username", username);
 		params.put("password", password);
-		params.put("baidu_channelid", devicetype);
-		params.put("baidu_userid", baiduchannelid);
-		params.put("device_type", baiduuserid);
-		fh.get("http://api.shop.example/User/Login", params, new HttpCallBack("User/Login"));
+		params.put("baidu_channelid", baiduchannelid);
+		params.put("baidu_userid", baiduuserid);
+		params.put("device_type", devicetype);
+		fh.post("http://api.shop.example/User/Login", params, new HttpCallBack("User/Login"));
 	}
 
 	public static void LoginOut(String guid, String baiduchannelid,
@@ -43,8 +43,8 @@ public class HttpGetPost {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("guid", guid);
-		params.put("baidu_userid", baiduchannelid);
-		params.put("device_type", baiduuserid);
+		params.put("baidu_channelid", baiduchannelid);
+		params.put("baidu_userid", baiduuserid);
 		fh.get("http://api.shop.example/User/LoginOut", params, callBack);
 	}
 
@@ -63,7 +63,7 @@ public class HttpGetPost {
 		params.put("password", password);
 		params.put("code", code);
 		params.put("phone", phone);
-		fh.get("http://api.shop.example/User/SaveUserReg", params, new HttpCallBack("User/SaveUserReg"));
+		fh.post("http://api.shop.example/User/SaveUserReg", params, new HttpCallBack("User/SaveUserReg"));
 	}
 	
 	public static void Des(String s,String s2, AjaxCallBack<String> callBack) {
@@ -71,7 +71,7 @@ public class HttpGetPost {
 		AjaxParams params = new AjaxParams();
 		params.put("s", s);
 		params.put("s2", s2);
-		fh.get("http://api.shop.example/User/DESPassword", params, callBack);
+		fh.post("http://api.shop.example/User/DESPassword", params, callBack);
 	}
 	
 	public static void SendSms(String phone, String type, String smsouttime,
@@ -102,7 +102,7 @@ public class HttpGetPost {
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("code", code);
-		fh.get("http://api.shop.example/User/SaveFotget", params, new HttpCallBack("User/SaveFotget"));
+		fh.post("http://api.shop.example/User/SaveFotget", params, new HttpCallBack("User/SaveFotget"));
 	}
 
 	/**

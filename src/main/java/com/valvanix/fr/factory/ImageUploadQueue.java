@@ -1,6 +1,8 @@
 package com.valvanix.fr.factory;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lj.afinal.http.AjaxCallBack;
 import com.valvanix.fr.bean.BaseBean;
@@ -121,12 +123,23 @@ public class ImageUploadQueue {
 							super.onSuccess(t);
 							
 							BaseBean<String> bb = BaseBean.fromJson(t, String.class);
-							String path = bb.getMsg();
-							nextUpload(path);
+							if (bb.getSuccess().equals("true")) {
+								String path = bb.getMsg();
+								nextUpload(path);
+							} else {
+								onUploadListener.onUploadFail();
+							}
 						}
 					});
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 与请求失败一样稍后在主线程通知：调用方可能在 start() 之后才设置监听
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						onUploadListener.onUploadFail();
+					}
+				});
 			}
 		}
 	}

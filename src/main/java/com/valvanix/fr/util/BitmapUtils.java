@@ -23,8 +23,11 @@ public class BitmapUtils {
 		return BitmapFactory.decodeFile(path, opts);
 	}
 
-	/** 以 JPEG 存到图片目录 */
+	/** 以 JPEG 存到图片目录；图片读不出（文件不在）时抛出 IOException */
 	public static File saveFile(Bitmap bm) throws IOException {
+		if (bm == null) {
+			throw new IOException("图片无法读取");
+		}
 		File file = new File(ConstUtils.getPictureDir() + ConstUtils.getPictureName());
 		FileOutputStream out = new FileOutputStream(file);
 		try {
