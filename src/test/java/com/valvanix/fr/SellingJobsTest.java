@@ -43,9 +43,12 @@ import com.valvanix.fr.activity.SellFrActivity;
 import com.valvanix.fr.activity.SellMainActivity;
 import com.valvanix.fr.adapter.FragmentPagerAdapter;
 import com.valvanix.fr.application.MyApplication;
+import com.valvanix.fr.bean.BaseListBean;
 import com.valvanix.fr.bean.Image;
+import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.factory.ImageUploadQueue;
+import com.valvanix.fr.view.ProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,18 @@ public class SellingJobsTest extends AppDriver {
 		click(reserve, R.id.btn_reserve_confirm);
 		waitFor(reserve::isFinishing);
 		assertEquals("发布成功", toast());
+		List<ProductBean> reserved = new ArrayList<>();
+		HttpGetPost.ProductGetList(((MyApplication) reserve.getApplication()).getLogin().getGuid(), "14", "", "", "", "", "",
+				"", "", "", new AjaxCallBack<String>() {
+					@Override
+					public void onSuccess(String t) {
+						reserved.addAll(BaseListBean.<ProductBean>fromJson(t, ProductBean.class).getList());
+					}
+				});
+		waitFor(() -> !reserved.isEmpty());
+		ProductBean p = reserved.get(0);
+		assertEquals(Arrays.asList("高跟鞋", "Zara", "红色", "37", "牛皮", "复古", "想要一双红色高跟鞋"),
+				Arrays.asList(p.getCateName(), p.getCateName2(), p.getColor(), p.getSize(), p.getMaterial(), p.getStyle(), p.getContent()));
 	}
 
 	@Test
@@ -297,6 +312,10 @@ public class SellingJobsTest extends AppDriver {
 		assertEquals("90.909", text(sell, R.id.tv_sellfr_make));
 		type(sell, R.id.edt_sellfr_olprice, "");
 		assertEquals("29.97-49.95", text(sell, R.id.tv_sellfr_adprice));
+		type(sell, R.id.edt_sellfr_olprice, ".");
+		type(sell, R.id.edt_sellfr_saleprice, ".");
+		assertEquals("29.97-49.95", text(sell, R.id.tv_sellfr_adprice));
+		assertEquals("90.909", text(sell, R.id.tv_sellfr_make));
 		click(sell, R.id.btn_sellfr_size);
 		assertEquals("请选择分类", alert());
 		click(sell, R.id.iv_sellfr_image1);
@@ -316,6 +335,10 @@ public class SellingJobsTest extends AppDriver {
 		takePhoto(sell);
 		shop.stop();
 		uploadFails(sell); // no answer
+		pickerFails(sell, R.id.btn_sellfr_color, ModelParamListActivity.class);
+		BrandListActivity brands = pickerFails(sell, R.id.btn_sellfr_brand, BrandListActivity.class);
+		type(brands, R.id.edt_brandlist_clear, "a");
+		assertEquals(0, ((ListView) brands.findViewById(R.id.listView)).getCount());
 		shop = ShopServer.start(Integer.getInteger("http.proxyPort"));
 		uploadFails(sell); // the new start knows no session: the upload is refused
 	}
@@ -395,6 +418,17 @@ public class SellingJobsTest extends AppDriver {
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("图片上传出错", toast());
 		assertFalse(sell.isFinishing());
+	}
+
+	/** Opens a picker while the shop can't be reached: its loading dialog closes when the request fails. */
+	private static <T extends Activity> T pickerFails(Activity from, int row, Class<T> type) {
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		click(from, row);
+		T picker = next(from, type);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof ProgressDialog && ShadowDialog.getShownDialogs().size() > dialogs);
+		waitFor(() -> !loading.isShowing());
+		return picker;
 	}
 
 	/** Plays the device's camera app: writes a JPEG where the capture intent asks and answers RESULT_OK. */

@@ -1,6 +1,7 @@
 package com.valvanix.fr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -166,6 +168,10 @@ public class ShoppingJobsTest extends AppDriver {
 		SpecialDetailsActivity empty = next(main, SpecialDetailsActivity.class);
 		waitFor(() -> empty.findViewById(R.id.view_remind).getVisibility() == View.VISIBLE);
 		assertEquals("抱歉，未搜到您要的商品", text(empty, R.id.viewremind_content));
+		View emptyPull = empty.findViewById(R.id.pullrefreshscroll);
+		List<String> shown = screen(emptyPull);
+		pull(emptyPull, -1);
+		waitFor(() -> screen(emptyPull).equals(shown)); // the answer, again without products, ends the refresh
 		click(main, R.id.tv_main_alnew);
 		View tagged = tab(main, 3);
 		waitFor(() -> grid(tagged).getCount() == 3);
@@ -230,6 +236,13 @@ public class ShoppingJobsTest extends AppDriver {
 		assertEquals("10.0", text(cart, R.id.tv_cart_total));
 		assertEquals("0", text(cart, R.id.tv_cart_num));
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.view_noshoppingcart).getVisibility());
+		shop.reset(); // the shop forgets the session: it refuses the next cart list
+		click(main, R.id.btn_menu_cart);
+		CartActivity refused = next(main, CartActivity.class);
+		click(refused, R.id.btn_cart_pay); // before the answer
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(refused, R.id.btn_cart_pay); // after the refusal
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class AddressCenterEditActivity extends BaseActivity implements
 	private void initView() {
 		btnDone.setVisibility(View.VISIBLE);
 		btnDone.setOnClickListener(this);
+		btnBack.setOnClickListener(this);
 		if (intent != null) {
 			pageName = intent.getStringExtra("edit");
 			if (pageName.equals("edit")) {
@@ -82,6 +83,9 @@ public class AddressCenterEditActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.btn_menulogin_back:
+				finish();
+				break;
 			case R.id.btn_menulogin_done:
 
 				if (chDefault.isChecked()) {

@@ -113,10 +113,20 @@ public class BrandListActivity extends BaseActivity implements
 
 				dismissProgress();
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				dismissProgress();
+			}
 		});
 	}
 
 	private void filterData(String filterStr) {
+		// 品牌列表没有加载成功时无可过滤
+		if (listBrand == null) {
+			return;
+		}
 		List<ModelidBean> filterDateList = new ArrayList<ModelidBean>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = listBrand;

@@ -156,6 +156,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_cart_pay:
+			// 购物车列表还没加载成功时不能结算
+			if (list == null) {
+				break;
+			}
 			Intent intent = new Intent(this, PayCenterActivity.class);
 			list.setTotal(Arith.sub(Double.parseDouble(tvTotal.getText().toString().trim()), 10.00) + "");
 			intent.putExtra("list", list);

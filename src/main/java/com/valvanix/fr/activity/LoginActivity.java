@@ -90,6 +90,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									mAcache.put("isRemember", "true");
 									mAcache.put("phone", phone);
 									mAcache.put("password", password);
+								} else {
+									mAcache.remove("isRemember");
+									mAcache.remove("phone");
+									mAcache.remove("password");
 								}
 								dismissProgress();
 								finish();

@@ -103,6 +103,11 @@ public class ModelParamListActivity extends BaseActivity implements View.OnClick
 					dismissProgress();
 				}
 
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
+					dismissProgress();
+				}
 			});
 		}
 	}

@@ -54,6 +54,7 @@ public class MyNewsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mynews);
 		tvTitleName.setText("我的消息");
+		btnClose.setOnClickListener(this);
 		context = this;
 		showProgress("正在加载，请稍后...");
 		setData();
@@ -84,6 +85,9 @@ public class MyNewsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btn_menu_close:
+			finish();
+			break;
 		default:
 			break;
 		}
@@ -108,6 +112,10 @@ public class MyNewsActivity extends BaseActivity implements
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			// 加载失败的页下次重新请求
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mPullRefreshListView.onRefreshComplete();
 			dismissProgress();
 		}

@@ -188,6 +188,10 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			// 加载失败的页下次重新请求
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mPullToRefreshListView.onRefreshComplete();
 			dismissProgress();
 		}

@@ -107,6 +107,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         		
         		//重新选择初始化，包括品牌
         		tvBrand.setText("");tvColor.setText("");tvSize.setText("");tvStyle.setText("");tvMaterial.setText("");
+        		cateid2 = null;colorid = null;sizeid = null;styleid = null;materialid = null;
         		break;
         	case 4:
         		tvBrand.setText(data.getStringExtra("brandtitle"));
@@ -182,6 +183,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         	// 3.Product/Save
         	if(btnArMention.isChecked()){
         		isnotice = "true";
+        	}else{
+        		isnotice = null;
         	}
         	if(tvCate.getText().toString().trim().equals("")||tvBrand.getText().toString().trim().equals("")){
         		new AlertDialog(context,"请选择分类和品牌",new AlertDialog.OnClickListener() {
@@ -190,7 +193,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
                     }
                 },null).show();
         	}else{
-        		HttpGetPost.ProductSave(getLogin().getGuid(), String.valueOf(14), cateid, cateid2, "", "", "", "", "", "", "", "", "", "", "", "",
+        		HttpGetPost.ProductSave(getLogin().getGuid(), String.valueOf(14), cateid, cateid2, "", colorid, sizeid, materialid, styleid, "", "", "", "", "", "", "",
         				   "", edtContent.getText().toString(), "", "", "", "", "", "", isnotice, "", "",  new AjaxCallBack<String>(){
 
         					@Override
@@ -203,6 +206,12 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         							ToastUtils.show(ReserveActivity.this.context,  bb.getMsg());
         						}
         						ReserveActivity.this.finish();
+        					}
+
+        					@Override
+        					public void onFailure(Throwable t, int errorNo, String strMsg) {
+        						super.onFailure(t, errorNo, strMsg);
+        						ToastUtils.show(ReserveActivity.this.context, strMsg);
         					}
         					
         				});

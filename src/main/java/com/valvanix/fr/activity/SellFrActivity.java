@@ -228,12 +228,16 @@ public class SellFrActivity extends BaseActivity implements View.OnClickListener
 				// 清空输入时不计算
 				if (edtOldPrice.getText().toString().trim().equals(""))
 					return;
-				tvAdPrice.setText(String.valueOf(Arith.mul(Double
-						.valueOf(edtOldPrice.getText().toString().trim()),
-						0.3))
-						+ "-"
-						+ String.valueOf(Arith.mul(Double.valueOf(edtOldPrice
-								.getText().toString().trim()), 0.5)));
+				try {
+					tvAdPrice.setText(String.valueOf(Arith.mul(Double
+							.valueOf(edtOldPrice.getText().toString().trim()),
+							0.3))
+							+ "-"
+							+ String.valueOf(Arith.mul(Double.valueOf(edtOldPrice
+									.getText().toString().trim()), 0.5)));
+				} catch (NumberFormatException e) {
+					// 只输入了"."等不完整的数字时也不计算
+				}
 			}
 
 			@Override
@@ -256,10 +260,14 @@ public class SellFrActivity extends BaseActivity implements View.OnClickListener
 				// 清空输入时不计算
 				if (edtSalePrice.getText().toString().trim().equals(""))
 					return;
-				tvMakeMoney.setText(String.valueOf(Arith.sub(Double
-						.valueOf(edtSalePrice.getText().toString().trim()), Arith
-						.mul(Double.valueOf(edtSalePrice.getText().toString()
-								.trim()), 0.09))));
+				try {
+					tvMakeMoney.setText(String.valueOf(Arith.sub(Double
+							.valueOf(edtSalePrice.getText().toString().trim()), Arith
+							.mul(Double.valueOf(edtSalePrice.getText().toString()
+									.trim()), 0.09))));
+				} catch (NumberFormatException e) {
+					// 只输入了"."等不完整的数字时也不计算
+				}
 			}
 
 			@Override
@@ -512,6 +520,9 @@ public class SellFrActivity extends BaseActivity implements View.OnClickListener
 				tvBrand.setText("");
 				tvColor.setText("");
 				tvSize.setText("");
+				cateid2 = null;
+				colorid = null;
+				sizeid = null;
 				break;
 			}
 		if (data == null)

@@ -147,8 +147,14 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 		public void onSuccess(String t) {
 			BaseListBean<ProductBean> blb = BaseListBean.fromJson(t, ProductBean.class);
 			if (blb.getList() == null) {
-				AnimUtils.showContentOrLoadingIndicator(viewRemind, mGridview);
-				tvRemindText.setText("抱歉，未搜到您要的商品");
+				// 第一页就没有商品才显示提示，翻页时不遮住已加载的商品
+				if (currentPage == 1) {
+					AnimUtils.showContentOrLoadingIndicator(viewRemind, mGridview);
+					tvRemindText.setText("抱歉，未搜到您要的商品");
+				} else {
+					ToastUtils.show(context, "没有更多");
+				}
+				mPullToRefreshScrollView.onRefreshComplete();
 				dismissProgress();
 			} else {
 				if (currentPage > Integer.parseInt(blb.getTotalpage())) {
@@ -164,6 +170,10 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			// 加载失败的页下次重新请求
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			mPullToRefreshScrollView.onRefreshComplete();
 			dismissProgress();
 		}

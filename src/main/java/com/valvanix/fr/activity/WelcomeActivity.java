@@ -51,6 +51,13 @@ public class WelcomeActivity extends BaseActivity {
 		mHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 闪屏关闭（如按返回键）后不再进入主界面
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initPageImage() {
 	}
 
