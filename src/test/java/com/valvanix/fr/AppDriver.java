@@ -165,12 +165,31 @@ public abstract class AppDriver {
 
 	/** Scrolls the pull-to-refresh view's content to one end (1 bottom, -1 top) as a finger would, then pulls past it. */
 	public static void pull(View pullToRefresh, int end) {
+		scrollToEnd(pullToRefresh, end);
+		drag(pullToRefresh, -300 * end);
+	}
+
+	/** Pulls as above while the shop can't be reached (no network: the proxy port is closed), and waits until the
+	 * failure has ended the refresh: the screen is again what it was before the pull. */
+	public static void pullOffline(View pullToRefresh, int end) {
+		scrollToEnd(pullToRefresh, end);
+		List<String> shown = screen(pullToRefresh);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			drag(pullToRefresh, -300 * end);
+			waitFor(() -> screen(pullToRefresh).equals(shown));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	private static void scrollToEnd(View pullToRefresh, int end) {
 		View content = ((PullToRefreshBase<?>) pullToRefresh).getRefreshableView();
 		while (content.canScrollVertically(end)) {
 			drag(pullToRefresh, -300 * end);
 			passTime(1000);
 		}
-		drag(pullToRefresh, -300 * end);
 	}
 
 	/** The row on screen that shows the list's item at that position. */

@@ -280,7 +280,8 @@ public class SellingJobsTest extends AppDriver {
 		assertTrue(brands.isShown() && !products.isShown());
 		click(collection, R.id.tv_mycollection_cate);
 		assertTrue(products.isShown() && !brands.isShown());
-		pull((View) products.getParent(), 1);
+		pullOffline((View) products.getParent(), 1);
+		pull((View) products.getParent(), 1); // the page that failed comes now
 		waitFor(() -> products.getCount() == 11);
 		assertEquals("优衣库半身裙", column(products, R.id.tv_product_title).get(10));
 		pull((View) products.getParent(), 1);

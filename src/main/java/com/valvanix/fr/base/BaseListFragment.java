@@ -98,6 +98,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				// 加载失败的页下次重新请求
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullToRefreshListView.onRefreshComplete();
 				dismissProgress();
 			}

@@ -276,7 +276,14 @@ public class NewAlProductFragment extends BaseFragment implements
 
 			super.onFailure(t, errorNo, strMsg);
 
-			AnimUtils.showContentOrLoadingIndicator(viewFailed, pl);
+			// 只有商品列表加载失败才换成失败页，收藏、加购物车失败不影响列表
+			if (type.equals("Product/GetIndex")) {
+				// 加载失败的页下次重新请求
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				AnimUtils.showContentOrLoadingIndicator(viewFailed, pl);
+			}
 			pl.onRefreshComplete();
 			dismissProgress();
 

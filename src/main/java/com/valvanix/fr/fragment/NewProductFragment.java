@@ -178,6 +178,10 @@ public class NewProductFragment extends BaseFragment implements
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 
 			super.onFailure(t, errorNo, strMsg);
+			// 加载失败的页下次重新请求
+			if (currentPage > 1) {
+				currentPage--;
+			}
 
 			AnimUtils.showContentOrLoadingIndicator(viewFailed, pl);
 			pl.onRefreshComplete();

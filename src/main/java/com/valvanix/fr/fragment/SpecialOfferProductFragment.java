@@ -185,6 +185,10 @@ public class SpecialOfferProductFragment extends BaseFragment implements OnRefre
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			// 加载失败的页下次重新请求
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			AnimUtils.showContentOrLoadingIndicator(viewFailed, pl);
 			pl.onRefreshComplete();
 			dismissProgress();

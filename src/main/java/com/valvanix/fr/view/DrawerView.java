@@ -74,6 +74,7 @@ public class DrawerView implements View.OnClickListener {
 			ImageLoader.getInstance().displayImage(((MyApplication)activity.getApplication()).getLogin().getUser().getImg(), uPhoto);
 		}else {
 			uPhoto.setBackgroundResource(R.drawable.unlogin_icon);
+			uPhoto.setImageDrawable(null);
 			tvUname.setText("未登录");
 		}
 
