@@ -21,6 +21,7 @@ import com.valvanix.fr.bean.BaseListBean;
 import com.valvanix.fr.bean.ModelidBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.CharacterParser;
+import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.PinyinComparator;
 import com.valvanix.fr.util.Utils;
 import com.valvanix.fr.view.ClearEditText;
@@ -99,7 +100,7 @@ public class BrandListActivity extends BaseActivity implements
 		pinyinComparator = new PinyinComparator();
 
 		showProgress("正在加载，请稍后...");
-		HttpGetPost.ParamGetList(String.valueOf(4), "", new AjaxCallBack<String>() {
+		HttpGetPost.ParamGetList(String.valueOf(ConstUtils.PARAMGETLIST_BRAND), "", new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);

@@ -20,6 +20,7 @@ import com.valvanix.fr.bean.BaseListBean;
 import com.valvanix.fr.bean.CategoryBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.ACache;
+import com.valvanix.fr.util.ConstUtils;
 
 /**
  * 商品分类
@@ -76,7 +77,7 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 			
 			qAdapter.addAll(cb.getList());
 		}	else{
-			HttpGetPost.Category(String.valueOf(3), new AjaxCallBack<String>() {
+			HttpGetPost.Category(String.valueOf(ConstUtils.CATEGORY_ModelID_PRODUCT), new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);

@@ -20,6 +20,7 @@ import com.valvanix.fr.bean.BaseListBean;
 import com.valvanix.fr.bean.ModelidBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.ACache;
+import com.valvanix.fr.util.ConstUtils;
 
 /**
  * 选择颜色、尺寸等参数列表
@@ -55,7 +56,7 @@ public class ModelParamListActivity extends BaseActivity implements View.OnClick
 		}
 		if (mChooseType.equals("color")) {
 			tvTitleName.setText("选择颜色");
-			PARAMGETLIST = 22;
+			PARAMGETLIST = ConstUtils.PARAMGETLIST_COLOR;
 		} else if (mChooseType.equals("size")) {
 			tvTitleName.setText("选择尺寸");
 			if (intent.getStringExtra("sizetype") != null && intent.getStringExtra("sizetype").equals("包包")) {
@@ -98,8 +99,8 @@ public class ModelParamListActivity extends BaseActivity implements View.OnClick
 					BaseListBean<ModelidBean> blb = BaseListBean.fromJson(t, ModelidBean.class);
 					qAdapter.addAll(blb.getList());
 					// 缓存一周
-					mAcache.put(mChooseType, "true", 604800);
-					mAcache.put("m" + mChooseType, t, 604800);
+					mAcache.put(mChooseType, "true", 7 * 24 * 60 * 60);
+					mAcache.put("m" + mChooseType, t, 7 * 24 * 60 * 60);
 					dismissProgress();
 				}
 

@@ -498,7 +498,7 @@ public class SellFrActivity extends BaseActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			imagePath = mCameraUtil.getImgPath(requestCode, resultCode, data);
-			Image mImage = new Image(1, imagePath, imageId);
+			Image mImage = new Image(Image.TYPE_CONTENT, imagePath, imageId);
 			mImageUploadQueue.add(mImage);// 将照片加入上传队列中
 
 			switch (requestCode) {

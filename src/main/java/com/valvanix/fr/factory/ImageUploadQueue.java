@@ -105,7 +105,7 @@ public class ImageUploadQueue {
 		String path = images.get(index).getPath();
 		
 		//判断是否已存在地址
-		if(images.get(index).getType() == 0){
+		if(images.get(index).getType() == Image.TYPE_URL){
 			nextUpload(path);
 		} else {
 			try {
