@@ -68,7 +68,7 @@ public class BrandDetialsActivity extends BaseActivity implements
 				R.layout.item_product) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, ProductBean item) {
-				TextView text = (TextView) helper
+				TextView text = helper
 						.getView(R.id.tv_product_discountprice);
 				text.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -105,7 +105,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			protected void convert(final BaseAdapterHelper helper, final ProductBean item) {
-				TextView tv = (TextView) helper.getView(R.id.tv_cartitem_disprice); 
+				TextView tv = helper.getView(R.id.tv_cartitem_disprice); 
 				tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 				helper.setText(R.id.tv_cartitem_name, item.getTitle())
 					  .setText(R.id.tv_cartitem_size, "尺寸" + item.getSize())

@@ -60,7 +60,7 @@ public class ClassificationDetialsAcitvity extends BaseActivity implements View.
 			@Override
 			protected void convert(BaseAdapterHelper helper, ProductBean item) {
 				TextView text = helper.getView(R.id.tv_product_discountprice);
-				text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG); //中划线  
+				text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线  
 				helper.setText(R.id.tv_product_title, item.getTitle())
 						.setText(R.id.tv_product_size, "尺寸"+item.getSize())
 						.setText(R.id.tv_product_price, "￥"+item.getPrice())

@@ -18,7 +18,6 @@ import com.valvanix.fr.adapter.BaseAdapterHelper;
 import com.valvanix.fr.adapter.QuickAdapter;
 import com.valvanix.fr.base.BaseActivity;
 import com.valvanix.fr.bean.BaseListBean;
-import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.bean.SaleOrderBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.ToastUtils;
@@ -122,17 +121,17 @@ public class MySellActivity extends BaseActivity implements View.OnClickListener
 					break;
 				}
 				helper.setText(R.id.item_mysell_brand,
-						((ProductBean) item.getProList().get(0)).getCateName2())
+						item.getProList().get(0).getCateName2())
 						.setText(R.id.item_mysell_newold,
-								((ProductBean) item.getProList().get(0)).getNewOld())
+								item.getProList().get(0).getNewOld())
 						.setText(R.id.item_mysell_cate,
-								((ProductBean) item.getProList().get(0)).getCateName())
+								item.getProList().get(0).getCateName())
 						.setText(R.id.item_mysell_color,
-								((ProductBean) item.getProList().get(0)).getColor())
+								item.getProList().get(0).getColor())
 						.setText(R.id.item_mysell_price,
-								((ProductBean) item.getProList().get(0)).getWillPrice())
+								item.getProList().get(0).getWillPrice())
 						.setImageUrl(R.id.iv_mysell_image,
-								((ProductBean) item.getProList().get(0)).getImg());
+								item.getProList().get(0).getImg());
 			}
 		};
 		mPullToRefreshListView.setAdapter(qAdapter);

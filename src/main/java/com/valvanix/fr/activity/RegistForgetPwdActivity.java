@@ -87,9 +87,9 @@ public class RegistForgetPwdActivity extends BaseActivity implements View.OnClic
 				if(type.equals("Index/SendSms")){
 					BaseBean<String> bb = BaseBean.fromJson(t, String.class);
 					if(bb.getSuccess().equals("true")){
-		    			ToastUtils.show(RegistForgetPwdActivity.this.context, bb.getMsg());
+		    			ToastUtils.show(context, bb.getMsg());
 		    		}else{
-		    			ToastUtils.show(RegistForgetPwdActivity.this.context, bb.getMsg());
+		    			ToastUtils.show(context, bb.getMsg());
 		    		}
 				}else if(type.equals("Index/CheckSmsCode")){
 					BaseBean<String> bb = BaseBean.fromJson(t, String.class);
@@ -105,7 +105,7 @@ public class RegistForgetPwdActivity extends BaseActivity implements View.OnClic
 		    			startActivity(intent);
 		    			finish();
 		    		}else{
-		    			ToastUtils.show(RegistForgetPwdActivity.this.context, bb.getMsg());
+		    			ToastUtils.show(context, bb.getMsg());
 		    		}
 				}
 				dismissProgress();

@@ -201,17 +201,17 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         						super.onSuccess(t);
         						BaseBean<String> bb = BaseBean.fromJson(t, String.class);
         						if(bb.getSuccess().equals("true")){
-        							ToastUtils.show(ReserveActivity.this.context,  bb.getMsg());
+        							ToastUtils.show(context,  bb.getMsg());
         						}else{
-        							ToastUtils.show(ReserveActivity.this.context,  bb.getMsg());
+        							ToastUtils.show(context,  bb.getMsg());
         						}
-        						ReserveActivity.this.finish();
+        						finish();
         					}
 
         					@Override
         					public void onFailure(Throwable t, int errorNo, String strMsg) {
         						super.onFailure(t, errorNo, strMsg);
-        						ToastUtils.show(ReserveActivity.this.context, strMsg);
+        						ToastUtils.show(context, strMsg);
         					}
         					
         				});

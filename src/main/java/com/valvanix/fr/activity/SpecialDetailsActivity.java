@@ -81,7 +81,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 		mGridview.setAdapter(mAdapter);
 		mGridview.setOnItemClickListener(this);
 		mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-		mPullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(com.valvanix.fr.util.Utils.refreshLabel(context));
+		mPullToRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(Utils.refreshLabel(context));
 		mPullToRefreshScrollView.setOnRefreshListener(this);
 
 	}

@@ -131,7 +131,7 @@ public class NewAlProductFragment extends BaseFragment implements
 				R.layout.item_specialproduct) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, ActivitiesBean item) {
-				ImageView imageView = (ImageView) helper
+				ImageView imageView = helper
 						.getView(R.id.iv_spproduct);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				helper.setText(R.id.tv_spproduct_title, item.getTitle())
@@ -154,7 +154,7 @@ public class NewAlProductFragment extends BaseFragment implements
 					helper.setImageResource(R.id.btn_alproduct_favin,
 							R.drawable.bg_shoppingcart_in);
 				}
-				TextView tv_discountprice = (TextView) helper
+				TextView tv_discountprice = helper
 						.getView(R.id.tv_alproduct_discountprice);
 				tv_discountprice.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

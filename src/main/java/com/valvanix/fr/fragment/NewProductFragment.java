@@ -123,7 +123,7 @@ public class NewProductFragment extends BaseFragment implements
 				R.layout.item_specialproduct) {
 			@Override
 			protected void convert(BaseAdapterHelper helper, ActivitiesBean item) {
-				ImageView imageView = (ImageView) helper
+				ImageView imageView = helper
 						.getView(R.id.iv_spproduct);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				helper.setText(R.id.tv_spproduct_title, item.getTitle())
@@ -138,7 +138,7 @@ public class NewProductFragment extends BaseFragment implements
 			protected void convert(BaseAdapterHelper helper,
 					ProductBean item) {
 
-				TextView tv_discountprice = (TextView) helper
+				TextView tv_discountprice = helper
 						.getView(R.id.tv_product_discountprice);
 				tv_discountprice.getPaint().setFlags(
 						Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
