@@ -51,7 +51,7 @@ public class BrandDetialsActivity extends BaseActivity implements
 	private QuickAdapter<ProductBean> mAdapter;
 	private ModelidBean mbrandBean;
 	private Context context;
-	String islogin;
+	String guid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,11 +107,11 @@ public class BrandDetialsActivity extends BaseActivity implements
 		showProgress("正在加载，请稍后...");
 
 		if (isLogin()) {
-			islogin = getLogin().getGuid();
+			guid = getLogin().getGuid();
 		} else {
-			islogin = "";
+			guid = "";
 		}
-		HttpGetPost.ProductGetList(islogin, String.valueOf(6), "",
+		HttpGetPost.ProductGetList(guid, String.valueOf(6), "",
 				String.valueOf(mbrandBean.getID()), "", "", "", "", "", "",
 				new HttpCallBack());
 	}

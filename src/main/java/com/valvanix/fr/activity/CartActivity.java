@@ -31,7 +31,7 @@ import com.valvanix.fr.util.Utils;
 public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	@ViewInject(id = R.id.tv_cart_num)
-	private TextView tvBum;
+	private TextView tvNum;
 
 	@ViewInject(id = R.id.tv_cart_total)
 	private TextView tvTotal;
@@ -83,15 +83,15 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		if (tpye.equals("min")) {
 			//减一
 			getLogin().setCatnum(getLogin().getCatnum() - 1);
-			tvBum.setText(getLogin().getCatnum() + "");
+			tvNum.setText(getLogin().getCatnum() + "");
 		} else if (tpye.equals("del")) {
 			//删除
 			getLogin().setCatnum(getLogin().getCatnum() - 1);
-			tvBum.setText(getLogin().getCatnum() + "");
+			tvNum.setText(getLogin().getCatnum() + "");
 		} else if (tpye.equals("fis")) {
 			//第一次进来
 			getLogin().setCatnum(Integer.parseInt(num));
-			tvBum.setText(getLogin().getCatnum() + "");
+			tvNum.setText(getLogin().getCatnum() + "");
 		}
 	}
 
@@ -149,7 +149,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		// 模拟出来的数据
 		tvCoupons.setText("￥0.00元");
 		tvFreight.setText("￥10.00元");
-		tvBum.setText(getLogin().getCatnum() + "");
+		tvNum.setText(getLogin().getCatnum() + "");
 	}
 
 	@Override

@@ -144,12 +144,12 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         	finish();
         	break;
         case R.id.btn_reserve_cate:
-            	Intent intent1 =new Intent(ReserveActivity.this,CateActivity.class);
-            	startActivityForResult(intent1, 2);
+            	Intent cateIntent =new Intent(ReserveActivity.this,CateActivity.class);
+            	startActivityForResult(cateIntent, 2);
         	break;
         case R.id.btn_reserve_brand:
-        	Intent intent5 =new Intent(ReserveActivity.this,BrandListActivity.class);
-        	startActivityForResult(intent5, 2);
+        	Intent brandIntent =new Intent(ReserveActivity.this,BrandListActivity.class);
+        	startActivityForResult(brandIntent, 2);
         	break;
         case R.id.btn_reserve_color:
         	intent.putExtra("resulttype", "color");

@@ -52,7 +52,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 	private ActivitiesBean mActivitiesBean;
 	private int currentPage = 1;
 	private Intent intent;
-	private String islogin;
+	private String guid;
 	private Context context;
 
 	@Override
@@ -97,9 +97,9 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 		}
 		showProgress("正在加载，请稍后...");
 		if (isLogin())
-			islogin = getLogin().getGuid();
+			guid = getLogin().getGuid();
 		else
-			islogin = "";
+			guid = "";
 		setData();
 	}
 
@@ -131,7 +131,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void setData() {
-		HttpGetPost.ProductGetListPage(islogin, String.valueOf(6), "", "", String.valueOf(mActivitiesBean.getID()),
+		HttpGetPost.ProductGetListPage(guid, String.valueOf(6), "", "", String.valueOf(mActivitiesBean.getID()),
 				"", "", "", "", "", "", String.valueOf(currentPage), new HttpCallBack());
 	}
 

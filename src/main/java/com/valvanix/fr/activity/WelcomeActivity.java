@@ -66,8 +66,8 @@ public class WelcomeActivity extends BaseActivity {
 		jf.http(new HttpImplement() {
 
 			@Override
-			public void onSuccess(String string, String jsonMethod) {
-				final BaseBean<User> bb = BaseBean.fromJson(string, User.class);
+			public void onSuccess(String t, String jsonMethod) {
+				final BaseBean<User> bb = BaseBean.fromJson(t, User.class);
 				if (bb.getSuccess().equals("true")) {
 					HttpGetPost.UserGet(bb.getMsg_code(), new AjaxCallBack<String>() {
 						@Override
@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(String string) {
+			public void onFailure(String t) {
 			}
 		});
 	}

@@ -62,7 +62,7 @@ public class Interface {
 	public static final String INTERFACE_SALEORDER_GETLIST= "SaleOrder/GetList";
 
 	//获取消息列表
-	public static final String INTERFACE_ARTUCKE_GETMESSAGELIST= "Article/GetMessageList";
+	public static final String INTERFACE_ARTICLE_GETMESSAGELIST= "Article/GetMessageList";
 	//取消订单
 	public static final String INTERFACE_ORDER_CANCEL = "Order/Cancel";
 	//上传文件

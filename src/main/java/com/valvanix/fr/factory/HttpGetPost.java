@@ -403,7 +403,7 @@ public class HttpGetPost {
 		fh.get("http://api.shop.example/Order/GetList", params, callBack);
 	}
 
-	public static void OrderCencel(String guid, String ordernumber,
+	public static void OrderCancel(String guid, String ordernumber,
 			AjaxCallBack<String> callBack) {
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();

@@ -54,7 +54,7 @@ public class MyBuyAllFragment extends BaseListFragment<OrderBean> {
 		case ConstUtils.ORDER_STATUS_ALREADYTAKE:
 			helper.setText(R.id.tv_mybuy_status, ConstUtils.ORDER_STATUS_TEXT4);
 			break;
-		case ConstUtils.ORDER_STATUS_CENCEL:
+		case ConstUtils.ORDER_STATUS_CANCEL:
 			helper.setText(R.id.tv_mybuy_status, ConstUtils.ORDER_STATUS_TEXT5);
 			break;
 		default:
@@ -87,13 +87,13 @@ public class MyBuyAllFragment extends BaseListFragment<OrderBean> {
 	 */
 	private void cancelOrder(final OrderBean item) {
 		showProgress("正在加载，请稍后...");
-		HttpGetPost.OrderCencel(getLogin().getGuid(), item.getOrderNumber(), new AjaxCallBack<String>() {
+		HttpGetPost.OrderCancel(getLogin().getGuid(), item.getOrderNumber(), new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				BaseBean<String> bb = BaseBean.fromJson(t, String.class);
 				if (bb.getSuccess().equals("true")) {
-					item.setStatus(String.valueOf(ConstUtils.ORDER_STATUS_CENCEL));
+					item.setStatus(String.valueOf(ConstUtils.ORDER_STATUS_CANCEL));
 					qAdapter.notifyDataSetChanged();
 				}
 				ToastUtils.show(context, bb.getMsg());

@@ -5,6 +5,6 @@ package com.valvanix.fr.implement;
  */
 public interface HttpImplement {
 
-	public abstract void onSuccess(String url, String result);
+	public abstract void onSuccess(String result, String type);
 	public abstract void onFailure(String error);
 }

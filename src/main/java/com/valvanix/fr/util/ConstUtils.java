@@ -54,7 +54,7 @@ public class ConstUtils {
 	public static final String ORDER_STATUS_TEXT3="待收货";
 	public static final int ORDER_STATUS_ALREADYTAKE=4;
 	public static final String ORDER_STATUS_TEXT4="已收货";
-	public static final int ORDER_STATUS_CENCEL=5;
+	public static final int ORDER_STATUS_CANCEL=5;
 	public static final String ORDER_STATUS_TEXT5="已取消";
 	
 	

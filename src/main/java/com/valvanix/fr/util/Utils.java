@@ -45,7 +45,7 @@ public static String getCurrentTime() {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);  
 		imm.showSoftInput(view,InputMethodManager.SHOW_FORCED); 
 	}
-	public static void showChooseLine(Context content,int state,int position,int screenwidth,int checkSize,float positionOffset,LinearLayout.LayoutParams lp){
+	public static void showChooseLine(Context context,int state,int position,int screenwidth,int checkSize,float positionOffset,LinearLayout.LayoutParams lp){
 		if (state == 0 && position == 0) {
 			lp.leftMargin = (int) (positionOffset*(screenwidth*1.0/checkSize)+screenwidth/checkSize*state);
 			
@@ -88,8 +88,8 @@ public static String getCurrentTime() {
 		lv.setLayoutParams(param);
 	}
 	
-	 public static String refreshLabel(Context content){
-			String label = DateUtils.formatDateTime(content,
+	 public static String refreshLabel(Context context){
+			String label = DateUtils.formatDateTime(context,
 					System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);

@@ -34,9 +34,9 @@ public class DrawerView implements View.OnClickListener {
 	private TextView  tvUname;
 	private RelativeLayout btnSell;
 
-	SlidingMenu localSlidingMenu;
-	public DrawerView(Activity paramActivity) {
-		activity = paramActivity;
+	SlidingMenu slidingMenu;
+	public DrawerView(Activity activity) {
+		this.activity = activity;
 	}
 
 	private Handler mHandler=new Handler(){
@@ -44,28 +44,28 @@ public class DrawerView implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			
-			localSlidingMenu.showContent(false);
+			slidingMenu.showContent(false);
 			
 		}
 		
 	};
 	
 	public SlidingMenu initSlidingMenu() {
-		localSlidingMenu = new SlidingMenu(activity);
-		localSlidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu = new SlidingMenu(activity);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 
-		localSlidingMenu.setTouchModeAbove(0);
-		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-		localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		localSlidingMenu.setFadeDegree(0.35F);
-		localSlidingMenu.attachToActivity(activity,
+		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35F);
+		slidingMenu.attachToActivity(activity,
 				SlidingMenu.SLIDING_CONTENT);
-		localSlidingMenu.setMenu(R.layout.fragment_left_menu);
+		slidingMenu.setMenu(R.layout.fragment_left_menu);
 		initView();
 		
 		upDateSlidingMenu();
-		return localSlidingMenu;
+		return slidingMenu;
 	}
 
 	public void upDateSlidingMenu() {
@@ -81,30 +81,30 @@ public class DrawerView implements View.OnClickListener {
 	}
 
 	private void initView() {
-		uPhoto=(CircleImageView) localSlidingMenu.findViewById(R.id.civ_leftmenu_hphoto);
-		tvUname=(TextView) localSlidingMenu.findViewById(R.id.tv_leftmenu_usname);
-		btnSell=(RelativeLayout) localSlidingMenu.findViewById(R.id.rl_leftmenu_bottom);
+		uPhoto=(CircleImageView) slidingMenu.findViewById(R.id.civ_leftmenu_hphoto);
+		tvUname=(TextView) slidingMenu.findViewById(R.id.tv_leftmenu_usname);
+		btnSell=(RelativeLayout) slidingMenu.findViewById(R.id.rl_leftmenu_bottom);
 		btnSell.setOnClickListener(this);
 
-		prlayout= (PercentRelativeLayout) localSlidingMenu.findViewById(R.id.rl_leftmenu_top);
+		prlayout= (PercentRelativeLayout) slidingMenu.findViewById(R.id.rl_leftmenu_top);
 		prlayout.setOnClickListener(this);
-		LlMyNews=(LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_mynews);
+		LlMyNews=(LinearLayout) slidingMenu.findViewById(R.id.ll_menu_mynews);
 		LlMyNews.setOnClickListener(this);
-		LlHome= (LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_home);
+		LlHome= (LinearLayout) slidingMenu.findViewById(R.id.ll_menu_home);
 		LlHome.setOnClickListener(this);
-		LlContactus= (LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_contactus);
+		LlContactus= (LinearLayout) slidingMenu.findViewById(R.id.ll_menu_contactus);
 		LlContactus.setOnClickListener(this);
-		LlAboutFr= (LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_aboutfr);
+		LlAboutFr= (LinearLayout) slidingMenu.findViewById(R.id.ll_menu_aboutfr);
 		LlAboutFr.setOnClickListener(this);
-		LlPerson= (LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_person);
+		LlPerson= (LinearLayout) slidingMenu.findViewById(R.id.ll_menu_person);
 		LlPerson.setOnClickListener(this);
-		LlCouPons=(LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_coupons);
+		LlCouPons=(LinearLayout) slidingMenu.findViewById(R.id.ll_menu_coupons);
 		LlCouPons.setOnClickListener(this);
-		LlBuy= (LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_mybuy);
+		LlBuy= (LinearLayout) slidingMenu.findViewById(R.id.ll_menu_mybuy);
 		LlBuy.setOnClickListener(this);
-		LlSell=(LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_sell);
+		LlSell=(LinearLayout) slidingMenu.findViewById(R.id.ll_menu_sell);
 		LlSell.setOnClickListener(this);
-		LlCollection=(LinearLayout) localSlidingMenu.findViewById(R.id.ll_menu_collection);
+		LlCollection=(LinearLayout) slidingMenu.findViewById(R.id.ll_menu_collection);
 		LlCollection.setOnClickListener(this);
 		
 		
@@ -138,7 +138,7 @@ public class DrawerView implements View.OnClickListener {
 			break;
 		case R.id.ll_menu_home:
 			
-			localSlidingMenu.showContent();
+			slidingMenu.showContent();
 			
 			break;
 		case R.id.ll_menu_mynews://我的消息

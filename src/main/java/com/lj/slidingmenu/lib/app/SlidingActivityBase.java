@@ -17,7 +17,7 @@ public interface SlidingActivityBase {
 
 	public void showMenu();
 
-	public void setSlidingActionBarEnabled(boolean b);
+	public void setSlidingActionBarEnabled(boolean enabled);
 
 	public void setBehindContentView(View view, ViewGroup.LayoutParams layoutParams);
 
