@@ -31,6 +31,7 @@ import com.valvanix.fr.bean.BaseProductBean;
 import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.AnimUtils;
+import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.ToastUtils;
 import com.valvanix.fr.util.Utils;
 
@@ -68,7 +69,7 @@ public class NewAlProductFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), GoodDetails.class);
-				ProductBean bb = (ProductBean) mAdapter.getItem(position);
+				ProductBean bb = mAdapter.getItem(position);
 				intent.putExtra("gooddetails", bb);
 				startActivity(intent);
 			}
@@ -81,7 +82,7 @@ public class NewAlProductFragment extends BaseFragment implements
 					int position, long arg3) {
 				Intent intent = new Intent(getActivity(),
 						SpecialDetailsActivity.class);
-				ActivitiesBean bb = (ActivitiesBean) qAdapter.getItem(position);
+				ActivitiesBean bb = qAdapter.getItem(position);
 				intent.putExtra("mActivitiesBean", bb);
 				startActivity(intent);
 			}
@@ -243,7 +244,7 @@ public class NewAlProductFragment extends BaseFragment implements
 			}else if (type.equals("UserFav/Add")) {
 				BaseBean<String> bb = BaseBean.fromJson(t,String.class);
 				if (bb.getSuccess().equals("true")) {
-					((ProductBean) mAdapter.getItem(position)).setIsFav("true");
+					mAdapter.getItem(position).setIsFav("true");
 					mAdapter.notifyDataSetChanged();
 					ToastUtils.show(getActivity(), bb.getMsg());
 				} else {
@@ -260,7 +261,7 @@ public class NewAlProductFragment extends BaseFragment implements
 			}else if (type.equals("UserFav/Del")) {
 				BaseBean<String> bb = BaseBean.fromJson(t,String.class);
 				if (bb.getSuccess().equals("true")) {
-					((ProductBean) mAdapter.getItem(position)).setIsFav("false");
+					mAdapter.getItem(position).setIsFav("false");
 					mAdapter.notifyDataSetChanged();
 					ToastUtils.show(getActivity(), bb.getMsg());
 				} else {
@@ -297,7 +298,7 @@ public class NewAlProductFragment extends BaseFragment implements
 		} else {
 			guid = "";
 		}
-		HttpGetPost.ProductRecommend(String.valueOf(currentPage), guid, "新品",
+		HttpGetPost.ProductRecommend(String.valueOf(currentPage), guid, ConstUtils.PRODUCT_GETINDEX_NEWAL,
 				new HttpCallBack("Product/GetIndex"));
 	}
 

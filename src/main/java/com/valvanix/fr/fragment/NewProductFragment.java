@@ -28,6 +28,7 @@ import com.valvanix.fr.bean.BaseProductBean;
 import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.AnimUtils;
+import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.ToastUtils;
 import com.valvanix.fr.util.Utils;
 
@@ -64,7 +65,7 @@ public class NewProductFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), GoodDetails.class);
-				ProductBean bb = (ProductBean) mAdapter.getItem(position);
+				ProductBean bb = mAdapter.getItem(position);
 				intent.putExtra("gooddetails", bb);
 				startActivity(intent);
 			}
@@ -77,7 +78,7 @@ public class NewProductFragment extends BaseFragment implements
 					int position, long arg3) {
 				Intent intent = new Intent(getActivity(),
 						SpecialDetailsActivity.class);
-				ActivitiesBean bb = (ActivitiesBean) qAdapter.getItem(position);
+				ActivitiesBean bb = qAdapter.getItem(position);
 				intent.putExtra("mActivitiesBean", bb);
 				startActivity(intent);
 			}
@@ -197,7 +198,7 @@ public class NewProductFragment extends BaseFragment implements
 		} else {
 			guid = "";
 		}
-		HttpGetPost.ProductRecommend(String.valueOf(currentPage), guid, "带标签",
+		HttpGetPost.ProductRecommend(String.valueOf(currentPage), guid, ConstUtils.PRODUCT_GETINDEX_NEW,
 				new HttpCallBack());
 	}
 

@@ -30,6 +30,7 @@ import com.valvanix.fr.bean.BaseProductBean;
 import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.AnimUtils;
+import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.ToastUtils;
 import com.valvanix.fr.util.Utils;
 
@@ -142,7 +143,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 		} else {
 			guid = "";
 		}
-		HttpGetPost.ProductRecommend(currentPage + "", guid, "推荐", new HttpCallBack());
+		HttpGetPost.ProductRecommend(currentPage + "", guid, ConstUtils.PRODUCT_GETINDEX_RECOMMEND, new HttpCallBack());
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import com.valvanix.fr.bean.BaseProductBean;
 import com.valvanix.fr.bean.ProductBean;
 import com.valvanix.fr.factory.HttpGetPost;
 import com.valvanix.fr.util.AnimUtils;
+import com.valvanix.fr.util.ConstUtils;
 import com.valvanix.fr.util.ToastUtils;
 import com.valvanix.fr.util.Utils;
 
@@ -149,7 +150,7 @@ public class SpecialOfferProductFragment extends BaseFragment implements OnRefre
 			guid = "";
 		}
 
-		HttpGetPost.ProductRecommend(currentPage + "", guid, "特惠", new HttpCallBack());
+		HttpGetPost.ProductRecommend(currentPage + "", guid, ConstUtils.PRODUCT_GETINDEX_SPECIAL, new HttpCallBack());
 	}
 
 	@Override
