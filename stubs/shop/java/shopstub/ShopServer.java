@@ -57,7 +57,6 @@ public class ShopServer {
 	private final HttpServer http;
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Random random = new Random();
-	private final byte[] blankPng;
 
 	private JsonArray categories;
 	private Map<String, JsonObject> cates;
@@ -88,14 +87,6 @@ public class ShopServer {
 	}
 
 	private ShopServer(int port) throws IOException {
-		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		Graphics g = img.getGraphics();
-		g.setColor(new Color(0xEEEEEE));
-		g.fillRect(0, 0, 64, 64);
-		g.dispose();
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", png);
-		blankPng = png.toByteArray();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -242,7 +233,7 @@ public class ShopServer {
 			q.putAll(query(new String(body, StandardCharsets.UTF_8)));
 		}
 		if (path.startsWith("/img/")) {
-			send(ex, 200, "image/png", blankPng);
+			send(ex, 200, "image/png", picture(path));
 			return;
 		}
 		if (path.startsWith("/upload/")) {
@@ -269,6 +260,18 @@ public class ShopServer {
 			send(ex, 200, out.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8",
 					out.getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** A picture of the seed data: one solid square, its colour taken from its name so that pictures tell apart. */
+	private static byte[] picture(String path) throws IOException {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.getHSBColor((float) (path.hashCode() * 0.618034 % 1), 0.5f, 0.8f));
+		g.fillRect(0, 0, 64, 64);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		return png.toByteArray();
 	}
 
 	/** The answer to one API path, or null for an unknown path. */
